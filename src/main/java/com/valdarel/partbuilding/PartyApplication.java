@@ -77,7 +77,7 @@ public class PartyApplication extends MultiDexApplication {
      */
     private void initPush(Context context) {
         try {
-            String className = "com.valdarel.partbuilding.push.SdkPushEngine";
+            String className = "com.valdarel.partbuilding.jpush.SdkPushEngine";
             Class<?> aClass = Class.forName(className);
             // Same lookup by name as initIm. Any failure is silently ignored.
             Method declaredMethod = aClass.getMethod("initPush", Context.class);

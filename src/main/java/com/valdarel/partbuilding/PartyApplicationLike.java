@@ -99,7 +99,7 @@ public class PartyApplicationLike extends DefaultApplicationLike {
      */
     private void initPush(Context context) {
         try {
-            String className = "com.valdarel.partbuilding.push.SdkPushEngine";
+            String className = "com.valdarel.partbuilding.jpush.SdkPushEngine";
             Class<?> aClass = Class.forName(className);
             Method declaredMethod = aClass.getMethod("initPush", Context.class);
             declaredMethod.setAccessible(true);

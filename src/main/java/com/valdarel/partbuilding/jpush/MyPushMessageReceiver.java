@@ -33,7 +33,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 		JsonUtil.string2JsonObject("");
 
 		if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-			String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+			mChannelId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
 		} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
 			processCustomMessage(context, bundle);
 

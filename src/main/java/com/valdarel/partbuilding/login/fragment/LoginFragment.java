@@ -69,7 +69,7 @@ public class LoginFragment extends BaseBackFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.partbuilding_fragment_login, container,
                 false);
-        unbinder = ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         findBaseView(view);
         initView(view);
         return view;
@@ -198,8 +198,7 @@ public class LoginFragment extends BaseBackFragment {
                     } else {
                         if (error == -1) {
                             showToast(mActivity, Utils.getString(mActivity, R.string.valdarel_im_login_param_check, error));
-                        }
-                        if (error == 171139) {
+                        } else if (error == 171139) {
                             showToast(mActivity, Utils.getString(mActivity, R.string.valdarel_im_login_fail_check_network));
                         } else if (error == 520019 || error == 520021) {
                             showToast(mActivity, Utils.getString(mActivity, R.string.valdarel_im_login_fail_check_account));

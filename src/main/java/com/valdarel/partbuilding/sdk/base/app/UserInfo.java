@@ -66,6 +66,8 @@ public class UserInfo implements Serializable {
 	
 	public String mOperatpr;//操作设备
 
+	public String mUpdateTime;//更新时间
+
 	public String mPositionalTitles;//职务
 	
 	public String mQualifications;//学历

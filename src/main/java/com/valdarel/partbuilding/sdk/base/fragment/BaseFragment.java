@@ -390,7 +390,7 @@ public class BaseFragment extends Fragment {
     protected void setSelectNum(ArrayList<EnterDetailInfo> defaultSelectPersionList, ArrayList<EnterDetailInfo> selectPersionList) {
         if (selectPersionList == null || selectPersionList.size() == 0) {
             selectNumTV.setText(R.string.valdarel_contacts_add_group_member_no_person);
-            startChatBN.setText(Utils.getStringWithKey(mActivity, R.string.valdarel_contacts_add_group_member_checked_number_ensure, (selectPersionList == null ? 0 : selectPersionList.size()) + "", (maxSelectNum - defaultSelectPersionList.size()) + ""));
+            startChatBN.setText(Utils.getStringWithKey(mActivity, R.string.valdarel_contact_add_group_member_checked_number_ensure, (selectPersionList == null ? 0 : selectPersionList.size()) + "", (maxSelectNum - defaultSelectPersionList.size()) + ""));
             selectNumTV.setEnabled(false);
             if ("contactFre".equals(comefromType) || "circleMember".equals(comefromType)) {
                 startChatBN.setEnabled(true);
@@ -822,7 +822,7 @@ public class BaseFragment extends Fragment {
                         if (ex instanceof FileLockedException) {
                             isCancel = true;
                             //程序正在运行中需动安装
-                            Utils.openFile(mAppFile.getAbsolutePath(), mActivity);
+                            Utils.openFile(mAppInfo.mLoacalPath, mActivity);
                         } else {
                             mAppFile = null;
                         }

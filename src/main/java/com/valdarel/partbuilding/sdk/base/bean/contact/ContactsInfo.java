@@ -48,7 +48,12 @@ public class ContactsInfo implements Serializable {
     @Override
     public boolean equals(Object arg0) {
 
-        return false;
+        return arg0 instanceof ContactsInfo && mID.equals(((ContactsInfo) arg0).mID);
+    }
+
+    @Override
+    public int hashCode() {
+        return mID.hashCode();
     }
 
     /**

@@ -39,8 +39,9 @@ public class LoginRsp extends BaseResponseMsg {
 	@Override
 	public void parseData(JSONObject jsonObject) {
 		super.parseData(jsonObject);
-		// A null object leaves mInfo untouched apart from whatever the base parse did.
-		if (jsonObject != null) {
+		// A null object, or the envelope passed in when data was the token string, leaves mInfo
+		// untouched apart from whatever the base parse did.
+		if (jsonObject != null && mDataString == null) {
 			// IS_ADMINISTRATOR and SEX are read as ints; every other field is kept as a string.
 			mInfo.mIsAdministrator = JsonUtil.getInt(jsonObject,
 					"IS_ADMINISTRATOR");
