@@ -33,6 +33,7 @@ public class TestPartyApplication extends PartyApplication {
         Constants.WEB_PREVIEW_BASEURL = base.substring(0, base.length() - 1);
         installRouteMap();
         newProcess();
+        com.baidu.location.LocationClient.setLocation(deviceLocation());
         super.onCreate();
     }
 
@@ -55,6 +56,19 @@ public class TestPartyApplication extends PartyApplication {
         } catch (ReflectiveOperationException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** The device's location fix (-Dlat/-Dlng pick another point). */
+    private static com.baidu.location.BDLocation deviceLocation() {
+        com.baidu.location.BDLocation location = new com.baidu.location.BDLocation();
+        location.setLatitude(Double.parseDouble(System.getProperty("lat", "39.9087")));
+        location.setLongitude(Double.parseDouble(System.getProperty("lng", "116.3975")));
+        location.setProvince("北京市");
+        location.setCity("北京市");
+        location.setDistrict("东城区");
+        location.setAddrStr("北京市东城区东长安街");
+        location.setLocationDescribe("在天安门附近");
+        return location;
     }
 
     private void installRouteMap() {
