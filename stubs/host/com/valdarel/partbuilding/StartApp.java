@@ -41,6 +41,5 @@ public class StartApp {
                 next.findViewById(R.id.partbuilding_login_button).performClick();
             }
         }
-        System.out.println(AppDriver.screen(activity));
     }
 }

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.facade.Postcard;
@@ -37,6 +39,19 @@ public class MainScreenTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void mainShowsTheTabsOfTheModuleTree() {
         MainActivity main = (MainActivity) logIn();
@@ -59,6 +74,7 @@ public class MainScreenTest extends AppTest {
         assertNotNull("a newer version on the server is offered", offer.findViewById(R.id.tv_ok));
         offer.findViewById(R.id.tv_ok).performClick();
         assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadingDialog, 1000));
+        Dialog progress = ShadowDialog.getLatestDialog();
 
         Intent install = null;
         for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; ) {
@@ -66,6 +82,8 @@ public class MainScreenTest extends AppTest {
             install = AppDriver.nextStarted();
         }
         assertNotNull("the downloaded package is opened for install", install);
+        assertEquals(100, ((ProgressBar) find(progress.getWindow().getDecorView(), ProgressBar.class)).getProgress());
+        assertTrue(!progress.isShowing());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(Global.getInstance().getRootPath(), "partbuilding.apk");
         assertEquals(apk.getAbsolutePath(), install.getData().getPath().replace("//", "/"));
