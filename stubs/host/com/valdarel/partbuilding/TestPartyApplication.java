@@ -39,10 +39,19 @@ public class TestPartyApplication extends PartyApplication {
 
     /**
      * A device starts each launch in a new process, while Robolectric makes a new application in
-     * the same JVM for each test: the libraries' process-wide flags are set as a new process has
-     * them (Glide's one-time view tag id, ButterKnife's click debounce).
+     * the same JVM for each test: the libraries' process-wide state is set as a new process has
+     * it (Glide's one-time view tag id, ButterKnife's click debounce, ARouter's init with its
+     * context and route warehouse).
      */
     private static void newProcess() {
+        setStatic(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", Boolean.FALSE);
+        try {
+            java.lang.reflect.Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", Boolean.FALSE);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", Boolean.TRUE);

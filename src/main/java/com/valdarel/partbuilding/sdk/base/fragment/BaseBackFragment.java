@@ -11,6 +11,15 @@ public class BaseBackFragment extends SupportFragment {
         if (shopMineTopbarCentertitle != null) {
             setTitleText(mModuleInfo);
         }
+        setBackListener();
+    }
+
+    @Override
+    protected void initButtonCallBack() {
+        setBackListener();
+    }
+
+    private void setBackListener() {
         View.OnClickListener backListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

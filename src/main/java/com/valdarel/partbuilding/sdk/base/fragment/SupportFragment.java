@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -119,14 +120,17 @@ public class SupportFragment extends BaseFragment {
     }
 
     /**
-     * 在本页面所在的容器中打开新页面，本页面隐藏；返回键弹出新页面
+     * 在本页面所在的容器中打开新页面，容器中显示着的页面隐藏；返回键弹出新页面
      */
     public void start(SupportFragment toFragment) {
-        getFragmentManager().beginTransaction()
-                .add(getId(), toFragment, toFragment.getClass().getName())
-                .hide(this)
-                .addToBackStack(toFragment.getClass().getName())
-                .commitAllowingStateLoss();
+        FragmentTransaction ft = getFragmentManager().beginTransaction()
+                .add(getId(), toFragment, toFragment.getClass().getName());
+        for (Fragment shown : getFragmentManager().getFragments()) {
+            if (shown.getId() == getId() && !shown.isHidden()) {
+                ft.hide(shown);
+            }
+        }
+        ft.addToBackStack(toFragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     protected void hideSoftInput() {
