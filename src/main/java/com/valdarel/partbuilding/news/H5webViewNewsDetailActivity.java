@@ -105,17 +105,17 @@ public class H5webViewNewsDetailActivity extends SupportActivity {
                 try {
                     resultJson = new org.json.JSONObject(result);
                     String ret = resultJson.getString("ret");
+                    if (("-2").equals(ret)) {
+                        String msg = resultJson.getString("msg");
+                        showToast(msg);
+                        ActivityUtil.gotoLoginActivity(H5webViewNewsDetailActivity.this);
+                        return;
+                    }
                     if (!ret.equals("1")) {
                         String msg = resultJson.getString("msg");
                         showToast(msg);
                         return;
                     } else {
-                        if (("-2").equals(ret)) {
-                            String msg = resultJson.getString("msg");
-                            showToast(msg);
-                            ActivityUtil.gotoLoginActivity(H5webViewNewsDetailActivity.this);
-                            return;
-                        }
                         JSONObject dataJson = resultJson.getJSONObject("data");
                         NewsDetailBean data = JSON.parseObject(dataJson.toString(), NewsDetailBean.class);
                         String str = "";

@@ -58,7 +58,7 @@ public class NewsClassFragment extends BaseBackFragment {
         mUnbinder = ButterKnife.bind(this, view);
 
         findBaseView(view);
-        hideRightBtnLayout();
+        showRightBtnLayout(R.drawable.news_publish);
         initFragmentTitle();
 
         mModuleInfoId = mModuleInfo.getId();

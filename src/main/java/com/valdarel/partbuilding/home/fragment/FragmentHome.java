@@ -275,7 +275,7 @@ public class FragmentHome extends BaseMainFragment {
                 hideProgressBar();
                 if (msg.obj instanceof GetBannerDetailRsp) {
                     GetBannerDetailRsp rspEvent = (GetBannerDetailRsp) msg.obj;
-                    if (rspEvent.getBanner() != null) {
+                    if (rspEvent.isOK() && rspEvent.getBanner() != null) {
                         BannerInfo bannerInfo = rspEvent.getBanner();
                         if (bannerInfo != null) {
                             //WEB_LINK
@@ -452,9 +452,9 @@ public class FragmentHome extends BaseMainFragment {
                         String s = Constants.getFilePreviewUrl(icon);
                         moduleInfo1.setIcon(s);
                     }else {
-                        // This fallback is the literal text "R.drawable.tzgg", not a resource id;
-                        // it is stored as the icon string.
-                        moduleInfo1.setIcon("R.drawable.tzgg");
+                        // This fallback is the icon table's key for the notice icon, not a resource
+                        // id; it is stored as the icon string.
+                        moduleInfo1.setIcon("R.tzgg");
                     }
 
                     moduleInfo1.setCode("partbuilding_module_home_szyw");
@@ -468,7 +468,7 @@ public class FragmentHome extends BaseMainFragment {
                         String s = Constants.getFilePreviewUrl(icon);
                         moduleInfo2.setIcon(s);
                     }else {
-                        moduleInfo2.setIcon("R.drawable.tzgg");
+                        moduleInfo2.setIcon("R.tzgg");
                     }
                     moduleInfo2.setChildModuleData(allTagRspInfo);
                     moduleInfo2.setCode("partbuilding_module_home_szyw");
@@ -508,12 +508,14 @@ public class FragmentHome extends BaseMainFragment {
             //设置图片加载器
             homeBanner.setImageLoader(new GlideImageLoader());
             List<String> images = new ArrayList<>();
+            final List<BannerInfo> shownBanners = new ArrayList<>();
             if (mBanners != null) {
                 // Banners without a FILE add no image to the carousel.
                 for (BannerInfo bannerInfo : mBanners) {
                     if (bannerInfo.getFILE() != null) {
                         String s = Constants.FILE_PREVIEW_URL + bannerInfo.getFILE().getF_path();
                         images.add(s);
+                        shownBanners.add(bannerInfo);
                     }
                 }
             }
@@ -533,9 +535,9 @@ public class FragmentHome extends BaseMainFragment {
             homeBanner.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(int position) {
-                    // position indexes mBanners directly, and the banner id is sent to the handler
-                    // to fetch the detail.
-                    BannerInfo bannerInfo = mBanners.get(position);
+                    // position indexes the banners shown (those with an image), and the banner id
+                    // is sent to the handler to fetch the detail.
+                    BannerInfo bannerInfo = shownBanners.get(position);
                     Message msg = new Message();
                     msg.what = 196713;
                     msg.obj = bannerInfo.getBANNER_ID();

@@ -109,8 +109,8 @@ public class LetterDetailActivity extends SupportActivity {
         shopMineImgSearch.setVisibility(View.INVISIBLE);
         letterSubmit.setVisibility(View.INVISIBLE);
         if (mData != null) {
-            // The title input shows the letter's post time.
-            letterTitleInput.setText(mData.getPOST_TIME());
+            letterTitleInput.setText(mData.getMAIL_TITLE());
+            toggleAnon.setChecked("1".equals(mData.getMAIL_ANON()));
             letterDetailInput.setText(mData.getMAIL_CONTENT());
             // Disabling the inputs and the toggle makes the page read-only. This happens only when
             // data was passed.

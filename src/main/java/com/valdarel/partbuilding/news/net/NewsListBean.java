@@ -151,7 +151,7 @@ public class NewsListBean {
 
 		public void setSrc(String src) {
 			// Relative paths are resolved against the web preview base URL
-			if(src!=null && src.length()>0 && !src.startsWith("http://")){
+			if(src!=null && src.length()>0 && !src.startsWith("http://") && !src.startsWith("https://")){
 				src = Constants.WEB_PREVIEW_BASEURL+src;
 			}
 			this.src = src;

@@ -138,8 +138,8 @@ public class H5webViewActivity extends SupportActivity {
 
 
 					String html = getHtmlNews(Utils.base64Decode(data.getCONTENT()),data.getTITLE(),
-							data.getOPERATOR(),data.getPOST_TIME());
-					webView.loadData(html, "text/html; charset=UTF-8", null);
+							data.getPOST_TIME(),data.getOPERATOR());
+					webView.loadDataWithBaseURL(Constants.WEB_PREVIEW_BASEURL, html, "text/html; charset=UTF-8", "UTF-8", null);
 
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -18,6 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.lcodecore.tkrefreshlayout.RefreshListenerAdapter;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.progresslayout.ProgressLayout;
@@ -37,6 +38,7 @@ import com.valdarel.partbuilding.sdk.base.widget.view.EmptyRecyclerView;
 
 import org.xutils.common.Callback;
 
+@Route(path = "/contacts/partbuilding/contacts")
 public class FragmentMember extends BaseBackFragment implements MemberAdapter.OnGetMemberByDepart, FragmentBackHandler {
 
     @BindView(R.id.search_input)
@@ -193,6 +195,7 @@ public class FragmentMember extends BaseBackFragment implements MemberAdapter.On
             // 部门成员返回
             case 1023:
                 hideProgressBar();
+                baseRefresh.finishLoadmore();
                 baseRefresh.finishRefreshing();
                 if (msg.obj instanceof GetMemberByDepartRsp) {
                     GetMemberByDepartRsp rsp = (GetMemberByDepartRsp) msg.obj;
