@@ -31,10 +31,19 @@ import static org.junit.Assert.assertTrue;
 
 public class MainScreenTest extends AppTest {
 
+    /** The update offer, also when the home tab's loading dialog was shown after it. */
     private static Dialog updateDialog() {
-        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) != null, 5000);
-        return ShadowDialog.getLatestDialog();
+        AppDriver.waitFor(() -> shownUpdateDialog() != null, 5000);
+        return shownUpdateDialog() != null ? shownUpdateDialog() : ShadowDialog.getLatestDialog();
+    }
+
+    private static Dialog shownUpdateDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.tv_ok) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test
