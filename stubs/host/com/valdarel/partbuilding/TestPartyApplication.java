@@ -31,6 +31,7 @@ public class TestPartyApplication extends PartyApplication {
         Constants.FILE_PREVIEW_URL = base + "file/";
         Constants.API_SHARE_URL = base + "BYpartyBuilding/app/shareApp";
         Constants.WEB_PREVIEW_BASEURL = base.substring(0, base.length() - 1);
+        Constants.FILE_CONVERT_URL = base + "BYpartyBuilding/dcs.web/onlinefile";
         installRouteMap();
         newProcess();
         com.baidu.location.LocationClient.setLocation(deviceLocation());

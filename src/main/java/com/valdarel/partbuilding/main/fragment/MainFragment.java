@@ -22,6 +22,7 @@ import com.valdarel.partbuilding.main.view.BottomBar;
 import com.valdarel.partbuilding.main.view.BottomBarTab;
 import com.valdarel.partbuilding.news.H5webViewNewsDetailActivity;
 import com.valdarel.partbuilding.sdk.base.event.StartBrotherEvent;
+import com.valdarel.partbuilding.sdk.base.event.StartSubBrotherEvent;
 import com.valdarel.partbuilding.sdk.base.event.TabSelectedEvent;
 import com.valdarel.partbuilding.sdk.base.fragment.SupportFragment;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
@@ -193,6 +194,8 @@ public class MainFragment extends SupportFragment {
      */
     @Subscribe
     public void startBrother(StartBrotherEvent event) {
+        // A StartSubBrotherEvent is started by the page that posted it.
+        if (event instanceof StartSubBrotherEvent) return;
         start(event.targetFragment);
     }
 

@@ -102,10 +102,12 @@ public class PartyMeetingAdapter extends BaseRecyclerAdapter<MeetingRecordInfo> 
                 partyCourseDetailCongressSecondStateText.setText(getContext().getString(R.string.partbuidling_organiz_publishstatus_released_str));
                 partyCourseDetailCongressSecondStateText.setBackground(getContext().getResources().getDrawable(R.drawable.part_course_detail_congress_state_selector));
             }
-            // A score of -1 means there is none, and the points text is then not set.
+            // A score of -1 means there is none, and the points text is then cleared.
             if (info.mScore != -1) {
                 String pointsStr = getContext().getResources().getString(R.string.partbuidling_organiz_congress_second_points_str, String.valueOf(info.mScore));
                 partyCourseDetailCongressSecondPointsText.setText(pointsStr);
+            } else {
+                partyCourseDetailCongressSecondPointsText.setText("");
             }
             // The listener captures this bind's info, so rebinding a recycled holder points clicks
             // at the new item.

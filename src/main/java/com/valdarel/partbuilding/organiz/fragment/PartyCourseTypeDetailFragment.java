@@ -14,6 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.baidu.location.BDLocation;
 import com.valdarel.partbuilding.R;
 import com.valdarel.partbuilding.location.LocationManager;
@@ -47,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.xutils.common.Callback;
 
+@Route(path = "/partbuilding/organization/party/meeting/type/detail")
 public class PartyCourseTypeDetailFragment extends BaseBackFragment {
     @BindView(R.id.shop_mine_img_backmenu)
     ImageView shopMineImgBackmenu;
@@ -252,7 +254,7 @@ public class PartyCourseTypeDetailFragment extends BaseBackFragment {
         refreshUITextView(R.string.party_course_type_detail_participant_str, info.mNoParticipant, partyCourseTypeDetailNoparticipant, false);
         refreshUITextView(R.string.party_course_type_detail_subject_str, info.mTypeSubject, partyCourseTypeDetailSubject, false);
 
-        stringResId = R.string.party_course_type_detail_address_str;
+        stringResId = R.string.party_course_type_detail_content_str;
         if (info.mType.equals("1")) {
             stringResId = R.string.party_course_type_huodong_detail_content_str;
         }

@@ -26,6 +26,9 @@ public class Constants {
 		return FILE_PREVIEW_URL + strFilePath;		
 	}
 	
+	// 文档转换(在线预览)服务地址
+	public static String FILE_CONVERT_URL = "http://doc.example/dcs.web/onlinefile";
+
     // 文件分享路径
 	public static String API_SHARE_URL = "http://203.0.113.10/BYpartyBuilding/app/shareApp";
 	

@@ -35,9 +35,8 @@ public class GetFilePreviewEvent extends BaseRequest {
 
 	public RequestParams getRequestParams() {
 		super.getRequestParams();
-		// Uses a fixed preview host rather than getBaseUrl, so changing the base URL does not move
-		// this request.
-		mParams.setUri("http://doc.example/dcs.web/onlinefile");
+		// Uses the conversion host set in Constants rather than getBaseUrl.
+		mParams.setUri(Constants.FILE_CONVERT_URL);
 		mParams.addParameter("convertType", mConvertType);
 		mParams.addParameter("downloadUrl", url);
 		return mParams;

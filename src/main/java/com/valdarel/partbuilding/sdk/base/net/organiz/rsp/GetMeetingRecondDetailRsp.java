@@ -43,13 +43,13 @@ public class GetMeetingRecondDetailRsp extends BaseResponseMsg {
              // plain strings.
              mMeetingInfo.mContent= Utils.base64Decode(JsonUtil.getString(jsonObject, "CONTENT"));
              mMeetingInfo.mMeetingRecordId=JsonUtil.getString(jsonObject, "MEETINGRECORD_ID");
-             mMeetingInfo.mModeratorUserId=JsonUtil.getString(jsonObject, "MODERATOR");
+             mMeetingInfo.mModeratorUserId=JsonUtil.getString(jsonObject, "MODERATOR_USER_ID");
              mMeetingInfo.mStartTime=JsonUtil.getString(jsonObject, "START_TIME");
              // -1 is the fallback given to getInt, so treat it as no score.
              mMeetingInfo.mScore=JsonUtil.getInt(jsonObject, "SCORE", -1);
              mMeetingInfo.mNeedApply=JsonUtil.getString(jsonObject, "NEED_APPLY");
              mMeetingInfo.mTypeSubject=JsonUtil.getString(jsonObject, "TYPE_SUBJECT");
-             mMeetingInfo.mModeratorName=JsonUtil.getString(jsonObject, "MODERATOR_USER_ID");
+             mMeetingInfo.mModeratorName=JsonUtil.getString(jsonObject, "MODERATOR");
              mMeetingInfo.mOperatprUserId=JsonUtil.getString(jsonObject, "OPERATOR_USER_ID");
              mMeetingInfo.mOperatrTime=JsonUtil.getString(jsonObject, "OPERATE_TIME");
              mMeetingInfo.mTypeId=JsonUtil.getString(jsonObject, "TYPE_ID");
