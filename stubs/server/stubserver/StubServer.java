@@ -25,6 +25,7 @@ public class StubServer {
 	static final Class<?>[] APIS = {
 			CoreApi.class,
 			HomeApi.class,
+			MeetingApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";
