@@ -76,11 +76,14 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
                 partyChiefJudgeBeginItemTittleText.setText(spannableString);
             }
 
-            // Options are loaded only while the grid has no adapter, so only the first bind of
-            // this holder fills the grid and later binds keep those options. A null or empty
-            // option list leaves the grid untouched.
-            if (info.mOptions != null && info.mOptions.size()>0 && partyChiefJudgeBeginItemGridView.getAdapter() == null) {
+            // Every bind loads this question's options, with its chosen option marked, so a
+            // recycled row shows and marks the question it now holds. A null or empty option
+            // list leaves the grid untouched.
+            if (info.mOptions != null && info.mOptions.size()>0) {
                 adapter = new PartChiefJuegeDetailBeginGridAdapter();
+                for (int i = 0; i < info.mOptions.size(); i++) {
+                    if (info.mOptions.get(i).mIsSelect) adapter.mSelectedItem = i;
+                }
                 partyChiefJudgeBeginItemGridView.setAdapter(adapter);
                 adapter.addData(info.mOptions);
             }
@@ -210,7 +213,7 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
                     return mActivities[(int) value % mActivities.length];
                 }
             });
-            xAxis.setTextColor(R.color.shop_mine_fontcolor);
+            xAxis.setTextColor(context.getResources().getColor(R.color.shop_mine_fontcolor));
 
             YAxis yAxis = partyChiefJudgeBeginChart.getYAxis();
             yAxis.setLabelCount(5, false);
@@ -227,7 +230,7 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
             l.setDrawInside(false);
             l.setXEntrySpace(7f);
             l.setYEntrySpace(5f);
-            l.setTextColor(R.color.shop_mine_fontcolor);
+            l.setTextColor(context.getResources().getColor(R.color.shop_mine_fontcolor));
         }
 
         /**
@@ -281,7 +284,7 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
             RadarData data = new RadarData(sets);
             data.setValueTextSize(8f);
             data.setDrawValues(false);
-            data.setValueTextColor(R.color.shop_mine_fontcolor);
+            data.setValueTextColor(getContext().getResources().getColor(R.color.shop_mine_fontcolor));
 
             partyChiefJudgeBeginChart.setData(data);
             partyChiefJudgeBeginChart.invalidate();

@@ -114,9 +114,9 @@ public class PartyAidLogDetailFragment extends BaseBackFragment {
         refreshUITextView(R.string.party_aidlog_detail_obj_str, mAidLogInfo.getAid_object(), partyAidLogObjectName, true);
         refreshUITextView(R.string.party_aidlog_detail_address_str, mAidLogInfo.getAid_place(), partyAidLogAidPlace, true);
         refreshUITextView(R.string.party_aidlog_support_unit_str, mAidLogInfo.getAid_support_unit(), partyAidLogSupportUnit, true);
-        refreshUITextView(R.string.party_aidlog_support_personnel_str, mAidLogInfo.getAid_support_unit(), partyAidLogSupportPersonnel, true);
-        refreshUITextView(R.string.party_aidlog_position_str, mAidLogInfo.getAid_support_unit(), partyAidLogPosition, true);
-        refreshUITextView(R.string.party_aidlog_theme_str, mAidLogInfo.getAid_support_unit(), partyAidLogTheme, true);
+        refreshUITextView(R.string.party_aidlog_support_personnel_str, mAidLogInfo.getAid_support_personnel(), partyAidLogSupportPersonnel, true);
+        refreshUITextView(R.string.party_aidlog_position_str, mAidLogInfo.getAid_position(), partyAidLogPosition, true);
+        refreshUITextView(R.string.party_aidlog_theme_str, mAidLogInfo.getAid_theme(), partyAidLogTheme, true);
         // A null attachment list and an empty one take the same path, which hides the grid.
         if (mAidLogInfo.getAid_attachment() != null && mAidLogInfo.getAid_attachment().size() > 0) {
             adapter = new PartCourseRecordGridAdapter();

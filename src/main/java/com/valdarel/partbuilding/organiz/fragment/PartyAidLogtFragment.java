@@ -257,6 +257,7 @@ public class PartyAidLogtFragment extends BaseBackFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 		if (mUnbinder != null){
 			mUnbinder.unbind();
 		}

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdarel.partbuilding.R;
 import com.valdarel.partbuilding.organiz.adapter.PartCourseRecordGridAdapter;
+import com.valdarel.partbuilding.sdk.base.app.Constants;
 import com.valdarel.partbuilding.sdk.base.fragment.BaseBackFragment;
 import com.valdarel.partbuilding.sdk.base.listener.OnItemViewClickListener;
 import com.valdarel.partbuilding.sdk.base.model.ModuleInfo;
@@ -148,8 +149,18 @@ public class PartyTalkDetailFragment extends BaseBackFragment {
             }
         }
 
-        // Photos are not loaded; the grid gets an empty list
+        // The record's image attachments are its photos
         ArrayList<ImageAttr> imageAttrs = new ArrayList<>();
+        if (recordInfo != null && recordInfo.mAttachmentList != null) {
+            for (AttachmentInfo attachmentInfo : recordInfo.mAttachmentList) {
+                if (Utils.getFileContentType(attachmentInfo.mFileName) == 23) {
+                    ImageAttr photoObj = new ImageAttr();
+                    photoObj.mName = attachmentInfo.mFileName;
+                    photoObj.url = Constants.FILE_PREVIEW_URL + attachmentInfo.mFileUrl;
+                    imageAttrs.add(photoObj);
+                }
+            }
+        }
         partyTalkDetailPhotoNineImageView.setAdapter(new NineImageViewEventAdapter(partyTalkDetailPhotoNineImageView.getContext(), imageAttrs), 3);
     }
 

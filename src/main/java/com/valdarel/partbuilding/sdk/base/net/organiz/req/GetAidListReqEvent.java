@@ -19,6 +19,7 @@ public class GetAidListReqEvent extends BaseRequest {
 		super(196704);
 		mPage = page;
 		this.pageSize=pageSize;
+		this.type=type;
 	}
 
 	public RequestParams getRequestParams() {
@@ -28,6 +29,7 @@ public class GetAidListReqEvent extends BaseRequest {
 		// page 1 asks for 10 items.
 		mParams.addParameter("pageNum", mPage);
 		mParams.addParameter("pageSize", pageSize);
+		mParams.addParameter("type", type);
 		return mParams;
 	}
 
