@@ -26,6 +26,7 @@ public class StubServer {
 			CoreApi.class,
 			HomeApi.class,
 			MeetingApi.class,
+			OrganizApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";
