@@ -1,8 +1,10 @@
 package com.baidu.location;
 
+import java.util.List;
+
 /**
  * Stand-in for the Baidu location SDK (not served by any registry): one location fix with its
- * coordinates, address parts and location description.
+ * coordinates, address parts, location description and the places near it.
  */
 public class BDLocation {
     private double latitude;
@@ -12,6 +14,7 @@ public class BDLocation {
     private String city;
     private String district;
     private String locationDescribe;
+    private List<Poi> poiList;
 
     public double getLatitude() {
         return latitude;
@@ -67,5 +70,13 @@ public class BDLocation {
 
     public void setLocationDescribe(String locationDescribe) {
         this.locationDescribe = locationDescribe;
+    }
+
+    public List<Poi> getPoiList() {
+        return poiList;
+    }
+
+    public void setPoiList(List<Poi> poiList) {
+        this.poiList = poiList;
     }
 }

@@ -40,12 +40,14 @@ public class TestPartyApplication extends PartyApplication {
     /**
      * A device starts each launch in a new process, while Robolectric makes a new application in
      * the same JVM for each test: the libraries' process-wide flags are set as a new process has
-     * them (Glide's one-time view tag id, ButterKnife's click debounce).
+     * them (Glide's one-time view tag id, ButterKnife's click debounce, ARouter's init, which keeps
+     * the application it navigates from when no context is given).
      */
     private static void newProcess() {
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", Boolean.FALSE);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", Boolean.TRUE);
+        setStatic(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", Boolean.FALSE);
     }
 
     private static void setStatic(Class<?> owner, String name, Object value) {

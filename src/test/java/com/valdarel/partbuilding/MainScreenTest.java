@@ -13,6 +13,7 @@ import com.valdarel.partbuilding.about.fragment.FragmentAbout;
 import com.valdarel.partbuilding.login.activity.LoginActivity;
 import com.valdarel.partbuilding.main.activity.MainActivity;
 import com.valdarel.partbuilding.main.fragment.MainFragment;
+import com.valdarel.partbuilding.mine.MineAppTest;
 import com.valdarel.partbuilding.sdk.base.dialog.download.DownLoadingDialog;
 import com.valdarel.partbuilding.sdk.base.model.Global;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
@@ -78,8 +79,7 @@ public class MainScreenTest extends AppTest {
         Activity main = logIn();
         AppDriver.waitFor(() -> false, 500);
         assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) == null);
-        FragmentAbout about = (FragmentAbout) ((MainActivity) main).findFragment(MainFragment.class)
-                .findChildFragment(FragmentAbout.class);
+        FragmentAbout about = MineAppTest.openRow(main, "关于", FragmentAbout.class);
         about.getView().findViewById(R.id.party_about_update).performClick();
         AppDriver.waitFor(() -> main.getString(R.string.party_about_app_info_new).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(main.getString(R.string.party_about_app_info_new), ShadowToast.getTextOfLatestToast());
@@ -90,7 +90,7 @@ public class MainScreenTest extends AppTest {
         Activity main = logIn();
         updateDialog().dismiss();
         server.reset();
-        FragmentAbout about = ((MainActivity) main).findFragment(MainFragment.class).findChildFragment(FragmentAbout.class);
+        FragmentAbout about = MineAppTest.openRow(main, "关于", FragmentAbout.class);
         about.getView().findViewById(R.id.party_about_update).performClick();
         assertTrue(AppDriver.follow(5000) instanceof LoginActivity);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

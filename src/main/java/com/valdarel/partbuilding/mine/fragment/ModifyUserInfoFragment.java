@@ -411,6 +411,7 @@ public class ModifyUserInfoFragment extends BaseBackFragment implements View.OnC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         if (null != mUnbinder) {
             mUnbinder.unbind();
         }

@@ -313,6 +313,7 @@ public class ReportInformationFragment extends BaseBackFragment implements View.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // Null-checked because mUnbinder is only set in onCreateView.
         if (mUnbinder != null) {
             mUnbinder.unbind();

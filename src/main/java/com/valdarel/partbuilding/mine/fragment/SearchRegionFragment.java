@@ -334,7 +334,7 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
                         // they were.
                         if (oRsp.getRegionInfoList() != null && oRsp.getRegionInfoList().size() > 0) {
 
-                            if (oRsp.getRegionInfoList().size() > 15) {
+                            if (oRsp.getRegionInfoList().size() >= 15) {
 
                                 onLoadMoreComplete = true;
                             } else {

@@ -237,13 +237,9 @@ public class FragmentRange extends BaseBackFragment implements RangeAdapter.OnLi
                 if (msg.obj instanceof PariseScoreRsp) {
                     PariseScoreRsp scoreRsp = (PariseScoreRsp) msg.obj;
                     if (scoreRsp.isOK()) {
-                        // Steps back one page so the reload re-requests the last fetched page and
-                        // shows the new like state. The guard keeps page at 1 or above. Example:
-                        // with only page 1 loaded, page is 2, drops to 1, and the reload replaces
-                        // the whole list.
-                        if (page > 1) {
-                            page--;
-                        }
+                        // Reloads from page 1, which replaces the whole list, so the liked row
+                        // shows its new state and count on whichever page it was.
+                        page = 1;
                         getHandler().sendEmptyMessage(12328);
                     } else {
                         String errMsg = scoreRsp.getResultMessage();
@@ -288,10 +284,8 @@ public class FragmentRange extends BaseBackFragment implements RangeAdapter.OnLi
                 if (msg.obj instanceof CancelPariseRsp) {
                     CancelPariseRsp rsp = (CancelPariseRsp) msg.obj;
                     if (rsp.isOK()) {
-                        // Same step-back and reload as after a successful like.
-                        if (page > 1) {
-                            page--;
-                        }
+                        // Same reload from page 1 as after a successful like.
+                        page = 1;
                         getHandler().sendEmptyMessage(12328);
                     } else {
                         String errMsg = rsp.getResultMessage();

@@ -274,6 +274,7 @@ public class PushMessageFragment extends BaseBackFragment {
                         if (StringUtils.isEmpty(errMsg)) {
                             errMsg = getResources().getString(R.string.partbuidling_pushmessage_updatepushmsgstatus_fail);
                         }
+                        showToast(errMsg);
                     }
                 }
                 break;
