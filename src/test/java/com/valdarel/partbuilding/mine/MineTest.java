@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListPopupWindow;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -40,16 +40,16 @@ import static org.junit.Assert.assertTrue;
 
 public class MineTest extends MineAppTest {
 
-    private static View view(android.support.v4.app.Fragment screen, int id) {
+    private static View view(Fragment screen, int id) {
         return screen.getView().findViewById(id);
     }
 
-    private static void tap(android.support.v4.app.Fragment screen, int id) {
+    private static void tap(Fragment screen, int id) {
         view(screen, id).performClick();
         AppDriver.waitFor(() -> true, 0);
     }
 
-    private static void type(android.support.v4.app.Fragment screen, int id, String text) {
+    private static void type(Fragment screen, int id, String text) {
         ((EditText) view(screen, id)).setText(text);
     }
 
@@ -191,7 +191,7 @@ public class MineTest extends MineAppTest {
         tap(report, R.id.valdarel_report_information_region_location_root);
         pickFirstPlace();
         tap(report, R.id.valdarel_report_information_region_button);
-        assertTrue(toast(main.getString(R.string.valdarel_home_me_uploading_site_sucess_str)));
+        assertTrue(AppDriver.waitFor(() -> server.store.table("site_reports").size() == 2, 5000));
         assertEquals(Arrays.asList("0 1 39.9087 116.3975", "1 18 39.9087 116.3975"), Arrays.asList(site(0), site(1)));
     }
 
@@ -201,6 +201,7 @@ public class MineTest extends MineAppTest {
         ReportInformationFragment report = openRow(main, "位置上报", ReportInformationFragment.class);
         main.onBackPressed();
         ModifyUserInfoFragment info = openRow(main, "个人信息", ModifyUserInfoFragment.class);
+        AppDriver.waitFor(() -> !info.isProgressDialogShow(), 5000);
         main.onBackPressed();
         AppDriver.waitFor(() -> true, 0);
         assertNull(report.getView());
