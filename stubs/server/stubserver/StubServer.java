@@ -27,6 +27,7 @@ public class StubServer {
 			HomeApi.class,
 			MeetingApi.class,
 			OrganizApi.class,
+			MineApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";
@@ -36,6 +37,8 @@ public class StubServer {
 	private final Map<String, JSONObject> tokens = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private HttpServer http;
+	private volatile boolean serving;
+	private volatile long lastServed;
 
 	public static StubServer start(int port) {
 		StubServer s = new StubServer();
@@ -108,7 +111,13 @@ public class StubServer {
 		return env;
 	}
 
+	/** Whether no call has been served for millis (the host lets the app's calls settle between tests). */
+	public boolean quietFor(long millis) {
+		return !serving && System.currentTimeMillis() - lastServed > millis;
+	}
+
 	private synchronized void serve(HttpExchange ex) throws IOException {
+		serving = true;
 		try {
 			String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
 			if (path.startsWith(FILE_PREFIX)) {
@@ -137,6 +146,8 @@ public class StubServer {
 			send(ex, 500, "text/plain", String.valueOf(e));
 		} finally {
 			ex.close();
+			lastServed = System.currentTimeMillis();
+			serving = false;
 		}
 	}
 

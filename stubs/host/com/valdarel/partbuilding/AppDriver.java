@@ -92,9 +92,9 @@ public final class AppDriver {
     public static void closeAll() {
         for (ActivityController<?> controller : launched) {
             try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already ended by the app
+                controller.close();
+            } catch (RuntimeException e) {
+                System.err.println("closing " + controller.get() + ": " + e);
             }
         }
         launched.clear();

@@ -15,6 +15,7 @@ import com.valdarel.partbuilding.about.fragment.FragmentAbout;
 import com.valdarel.partbuilding.login.activity.LoginActivity;
 import com.valdarel.partbuilding.main.activity.MainActivity;
 import com.valdarel.partbuilding.main.fragment.MainFragment;
+import com.valdarel.partbuilding.mine.MineAppTest;
 import com.valdarel.partbuilding.sdk.base.dialog.download.DownLoadingDialog;
 import com.valdarel.partbuilding.sdk.base.model.Global;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
@@ -82,8 +83,9 @@ public class MainScreenTest extends AppTest {
         Dialog offer = updateDialog();
         assertNotNull("a newer version on the server is offered", offer.findViewById(R.id.tv_ok));
         offer.findViewById(R.id.tv_ok).performClick();
-        assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof DownLoadingDialog, 1000));
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Dialog[] progress = new Dialog[1];
+        assertTrue(AppDriver.waitFor(() -> (progress[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d instanceof DownLoadingDialog).findFirst().orElse(null)) != null, 1000));
 
         Intent install = null;
         for (long end = System.currentTimeMillis() + 10000; install == null && System.currentTimeMillis() < end; ) {
@@ -91,8 +93,8 @@ public class MainScreenTest extends AppTest {
             install = AppDriver.nextStarted();
         }
         assertNotNull("the downloaded package is opened for install", install);
-        assertEquals(100, ((ProgressBar) find(progress.getWindow().getDecorView(), ProgressBar.class)).getProgress());
-        assertTrue(!progress.isShowing());
+        assertEquals(100, ((ProgressBar) find(progress[0].getWindow().getDecorView(), ProgressBar.class)).getProgress());
+        assertTrue(!progress[0].isShowing());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         File apk = new File(Global.getInstance().getRootPath(), "partbuilding.apk");
         assertEquals(apk.getAbsolutePath(), install.getData().getPath().replace("//", "/"));
@@ -105,8 +107,7 @@ public class MainScreenTest extends AppTest {
         Activity main = logIn();
         AppDriver.waitFor(() -> false, 500);
         assertTrue(ShadowDialog.getLatestDialog() == null || ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok) == null);
-        FragmentAbout about = (FragmentAbout) ((MainActivity) main).findFragment(MainFragment.class)
-                .findChildFragment(FragmentAbout.class);
+        FragmentAbout about = MineAppTest.openRow(main, "关于", FragmentAbout.class);
         about.getView().findViewById(R.id.party_about_update).performClick();
         AppDriver.waitFor(() -> main.getString(R.string.party_about_app_info_new).equals(ShadowToast.getTextOfLatestToast()), 5000);
         assertEquals(main.getString(R.string.party_about_app_info_new), ShadowToast.getTextOfLatestToast());
@@ -117,7 +118,7 @@ public class MainScreenTest extends AppTest {
         Activity main = logIn();
         updateDialog().dismiss();
         server.reset();
-        FragmentAbout about = ((MainActivity) main).findFragment(MainFragment.class).findChildFragment(FragmentAbout.class);
+        FragmentAbout about = MineAppTest.openRow(main, "关于", FragmentAbout.class);
         about.getView().findViewById(R.id.party_about_update).performClick();
         assertTrue(AppDriver.follow(5000) instanceof LoginActivity);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());

@@ -209,7 +209,8 @@ public class MeetingTest extends AppTest {
         FragmentActivity main = (FragmentActivity) logIn();
         openMeeting(main, MEETING);
         tap(main, "发起签到");
-        assertTrue(shows(main, "签到\n结束签到\n"));
+        assertTrue(settle(() -> server.store.find("meeting_signs", "MEETING_ID", "1") != null));
+        assertTrue(shows(main, "\n签到\n结束签到\n"));
         JSONObject sign = server.store.find("meeting_signs", "MEETING_ID", "1");
         assertEquals("1", sign.getString("STATUS"));
 
