@@ -152,10 +152,11 @@ public class TestListActivity extends SupportActivity {
                     }
                 });
                 break;
-            // Response delivery: the refresh indicator is stopped whatever the result.
+            // Response delivery: the refresh and load-more indicators are stopped whatever the result.
             case 1044:
                 hideProgressBar();
                 baseRefresh.finishRefreshing();
+                baseRefresh.finishLoadmore();
                 // Any other object in msg.obj is ignored.
                 if (msg.obj instanceof GetTestListRsp) {
                     GetTestListRsp rsp = (GetTestListRsp) msg.obj;

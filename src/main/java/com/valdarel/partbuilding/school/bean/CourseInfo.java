@@ -16,15 +16,15 @@ public class CourseInfo implements Serializable {
     public String mEndTime;//结束时间，
     public int mLearningRate = 0;//学习率，
     public String mTeacher;//讲师，
-    public String mComment = "3";//评价,
-    public String mScore = "3";//评分,
-    public String mPoints = "20";//积分,
+    public String mComment;//评价,
+    public String mScore;//评分,
+    public String mPoints;//积分,
     public int mTotalHours;//学时,
     public int mPublishStatus;//发布状态，
     public String mDescription;//描述，
     public AttachmentInfo mAttachmentInfo;
     public AttachmentInfo mCoverAttachmentInfo;
-    public String mLearningNumber = "503";//学习人数，
+    public String mLearningNumber;//学习人数，
     public int mStudentNumber;//选课人数
     public ArrayList<CateloguesInfo> mCateloguesInfoList;
 

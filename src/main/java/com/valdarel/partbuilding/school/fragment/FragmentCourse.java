@@ -176,8 +176,8 @@ public class FragmentCourse extends SupportFragment {
                 if (msg.obj instanceof ReportLearnRecordRsp) {
                     ReportLearnRecordRsp oRsp = (ReportLearnRecordRsp) msg.obj;
                     if (oRsp.isOK()) {
-                        // Reloads with the current page and isDownPull; neither is reset here.
-                        getHandler().sendEmptyMessage(4401);
+                        // Reloads from the first page, so the uploaded progress shows in the list.
+                        refreshData();
                     } else {
                         String errMsg = oRsp.getResultMessage();
                         if (StringUtils.isEmpty(errMsg)) {
@@ -277,16 +277,14 @@ public class FragmentCourse extends SupportFragment {
     }
 
     /**
-     * Runs only for a non-empty cached record. It queues a list reload, starts the upload, then
-     * clears the cache so the same record is not sent again on the next resume.
+     * Runs only for a non-empty cached record. It starts the upload (the list reloads when it
+     * succeeds), then clears the cache so the same record is not sent again on the next resume.
      */
     private void upLoadLearnProgress() {
         if (StringUtils.areNotEmpty(mLearnRecordContent)) {
             Message msg = new Message();
             msg.what = 4404;
             msg.obj = mLearnRecordContent;
-            getHandler().sendEmptyMessage(4401);
-            // Called directly, so the upload request starts before the queued 4401 is handled.
             initHandler(msg);
             mLearnRecordContent = "";
         }

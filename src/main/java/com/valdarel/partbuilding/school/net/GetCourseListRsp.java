@@ -80,6 +80,7 @@ public class GetCourseListRsp extends BaseResponseMsg {
 					// missing.
 					courseInfo.mLearningRate = JsonUtil.getInt(jsonObject, "course_progress", 0);	//学习进度
 					courseInfo.mStudentNumber = JsonUtil.getInt(jsonObject, "student_number");		//学生人数
+					courseInfo.mLearningNumber = JsonUtil.getString(jsonObject, "student_number");	//学习人数
 					courseInfo.mName = JsonUtil.getString(jsonObject, "name");						//课程名称
 					courseInfo.mEndTime = JsonUtil.getString(jsonObject, "end_time");				//结束时间
 					courseInfo.mDescription = JsonUtil.getString(jsonObject, "description");			//描述
