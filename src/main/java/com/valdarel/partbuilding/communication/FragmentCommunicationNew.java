@@ -167,11 +167,12 @@ public class FragmentCommunicationNew extends SupportFragment implements Comunic
     private void initView(View view) {
         presenter = new CommPresenter(this);
 
-        // Module data is expected to be a JSON string. A JSONException leaves classFiyInfo null.
+        // Module data is expected to be a JSON string. Missing data or a JSONException leaves
+        // classFiyInfo null.
         String calssFiy = (String) mModuleInfo.getChildModuleData();
         try {
             classFiyInfo = new JSONObject(calssFiy);
-        } catch (JSONException e) {
+        } catch (JSONException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -785,7 +786,7 @@ public class FragmentCommunicationNew extends SupportFragment implements Comunic
             selectCircleItemH = selectCircleItem.getHeight();
         }
 
-        if (commentConfig.commentType == CommentConfig.Type.REPLY) {
+        if (commentConfig.commentType == CommentConfig.Type.REPLY && selectCircleItem != null) {
             //回复评论的情况
 
             CommentListView commentLv = (CommentListView) selectCircleItem.findViewById(R.id.commentList);

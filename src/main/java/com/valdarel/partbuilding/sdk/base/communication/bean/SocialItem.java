@@ -2,6 +2,7 @@ package com.valdarel.partbuilding.sdk.base.communication.bean;
 
 import com.valdarel.partbuilding.sdk.base.widget.view.glideimageview.NineImageView.ImageAttr;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -15,9 +16,9 @@ public class SocialItem {
     public String mContent;
     public String mLocation;
     public String mPostTime;
-    public List<CommentItem> comments;
-    public List<FavortItem> favorters;
-    public List<ImageAttr> photos;
+    public List<CommentItem> comments = new ArrayList<CommentItem>();
+    public List<FavortItem> favorters = new ArrayList<FavortItem>();
+    public List<ImageAttr> photos = new ArrayList<ImageAttr>();
     private User user;
 
     public String getId() {
