@@ -28,6 +28,8 @@ public class StubServer {
 			MeetingApi.class,
 			OrganizApi.class,
 			MineApi.class,
+			SchoolApi.class,
+			SocialApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";

@@ -74,13 +74,11 @@ public class NewsTest extends HomeAreaTest {
         AppDriver.waitFor(publish::isFinishing, 5000);
         assertTrue(publish.isFinishing());
 
-        assertEquals(1, server.store.table("social").size());
-        JSONObject post = server.store.table("social").getJSONObject(0);
-        assertEquals("今天参加了主题党日", post.getString("CONTENT"));
+        JSONObject post = server.store.find("social", "CONTENT", "今天参加了主题党日");
         assertEquals("2011", post.getString("CLASSIFY"));
         assertEquals("1", post.getString("USER_ID"));
         assertEquals("张三", post.getString("USER_NAME"));
-        assertEquals("1", post.getString("SOCIAL_ID"));
+        assertEquals("13", post.getString("SOCIAL_ID"));
         assertTrue(post.getJSONArray("comments").isEmpty() && post.getJSONArray("praises").isEmpty());
     }
 

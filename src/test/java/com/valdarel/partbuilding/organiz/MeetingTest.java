@@ -31,6 +31,8 @@ import com.valdarel.partbuilding.sdk.base.model.ModuleInfo;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
+import com.valdarel.partbuilding.sdk.base.fragment.SupportFragment;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -87,8 +89,10 @@ public class MeetingTest extends AppTest {
     private static <T extends Fragment> T page(FragmentActivity main, Class<T> cls) {
         Fragment[] found = new Fragment[1];
         settle(() -> {
-            List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-            Fragment top = fragments.isEmpty() ? null : fragments.get(fragments.size() - 1);
+            Fragment top = null;
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                top = fragment instanceof SupportFragment ? fragment : top;
+            }
             found[0] = cls.isInstance(top) && top.isVisible() ? top : null;
             return found[0] != null;
         });
