@@ -78,7 +78,7 @@ public class FeedTest extends AppTest {
         assertTrue(AppDriver.waitFor(() -> onServer("12", "praises").size() == 3, 5000));
         pull(list, true);
         assertTrue(AppDriver.waitFor(() -> text(row(list, 0), R.id.social_praise_names).equals("李四，王芳，张三"), 5000));
-        assertEquals("取消赞", text(row(list, 0), R.id.social_praise));
+        assertTrue(AppDriver.waitFor(() -> "取消赞".equals(text(row(list, 0), R.id.social_praise)), 5000));
 
         row(list, 0).findViewById(R.id.social_praise).performClick();
         assertTrue(AppDriver.waitFor(() -> onServer("12", "praises").size() == 2, 5000));
