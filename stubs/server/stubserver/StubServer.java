@@ -24,6 +24,7 @@ public class StubServer {
 	/** Every area's endpoints, one line each. */
 	static final Class<?>[] APIS = {
 			CoreApi.class,
+			ImApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";

@@ -1,0 +1,149 @@
+package com.yuntongxun.ecsdk;
+
+import android.content.Context;
+
+import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
+
+import org.json.JSONObject;
+
+/**
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): the device's link to the IM
+ * cloud (see ECCloud): login with the user's account and the app's key and token (the connect
+ * listener hears CONNECT_SUCCESS, or CONNECT_FAILED with the cloud's code, ECError.NETWORK when it
+ * can't be reached), logout, and the managers. Calls and conferences are not carried by this
+ * stand-in: their managers are absent (null), as before the SDK is ready.
+ */
+public class ECDevice {
+    public enum ECConnectState {
+        CONNECT_SUCCESS, CONNECTING, CONNECT_FAILED
+    }
+
+    public interface OnLogoutListener {
+        void onLogout();
+    }
+
+    public interface OnECDeviceConnectListener {
+        void onConnectState(ECConnectState state, ECError error);
+    }
+
+    public interface OnGetUserStateListener {
+        void onGetUserState(ECError error, ECUserState state);
+    }
+
+    private static final ECChatManager chatManager = new ECChatManager();
+    private static OnECDeviceConnectListener connectListener;
+
+    /** Where the IM cloud is (the stand-in server's API root). */
+    public static void setServerAddress(String url) {
+        ECCloud.server = url;
+    }
+
+    public static void setOnDeviceConnectListener(OnECDeviceConnectListener listener) {
+        connectListener = listener;
+    }
+
+    public static void setOnChatReceiveListener(OnChatReceiveListener listener) {
+        ECCloud.receiver = listener;
+    }
+
+    /** Logs in on a worker thread; the connect listener hears the outcome on the main thread. */
+    public static void login(Context context, final ECInitParams params) {
+        ECCloud.context = context.getApplicationContext();
+        final int gen = ++ECCloud.generation;
+        ECCloud.session = null;
+        new ECHandlerHelper().postRunnOnThead(new Runnable() {
+            @Override
+            public void run() {
+                final JSONObject reply = ECCloud.post("im/login", ECCloud.fields("USER_ID", params.getUserid(),
+                        "APP_KEY", params.getAppKey(), "APP_TOKEN", params.getToken()), null);
+                ECHandlerHelper.postRunnOnUI(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (gen != ECCloud.generation) {
+                            return;
+                        }
+                        int code = reply == null ? ECError.NETWORK : reply.optInt("code");
+                        if (code == ECError.SUCCESS) {
+                            ECCloud.session = reply.optJSONObject("data").optString("SESSION");
+                            ECCloud.userId = params.getUserid();
+                            ECCloud.startPolling(gen);
+                        }
+                        if (connectListener != null) {
+                            connectListener.onConnectState(code == ECError.SUCCESS ? ECConnectState.CONNECT_SUCCESS
+                                    : ECConnectState.CONNECT_FAILED, new ECError(code, reply == null ? null : reply.optString("msg")));
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /** Ends the session (the cloud forgets it) and tells the listener on the main thread. */
+    public static void logout(OnLogoutListener listener) {
+        final String session = ECCloud.session;
+        ECCloud.generation++;
+        ECCloud.session = null;
+        if (session != null) {
+            new ECHandlerHelper().postRunnOnThead(new Runnable() {
+                @Override
+                public void run() {
+                    ECCloud.post("im/logout", ECCloud.fields("SESSION", session), null);
+                }
+            });
+        }
+        if (listener != null) {
+            final OnLogoutListener l = listener;
+            ECHandlerHelper.postRunnOnUI(new Runnable() {
+                @Override
+                public void run() {
+                    l.onLogout();
+                }
+            });
+        }
+    }
+
+    public static ECChatManager getECChatManager() {
+        return chatManager;
+    }
+
+    public static ECVoIPCallManager getECVoIPCallManager() {
+        return null;
+    }
+
+    public static ECVoIPSetupManager getECVoIPSetupManager() {
+        return null;
+    }
+
+    public static ECConferenceManager getECConferenceManager() {
+        return null;
+    }
+
+    public static ECMeetingManager getECMeetingManager() {
+        return null;
+    }
+
+    public static void setAudioMode(int mode) {
+    }
+
+    public static ECGroupManager getECGroupManager() {
+        return new ECGroupManager();
+    }
+
+    /** Asks the cloud whether a user is logged in. */
+    public static void getUserState(final String userId, final OnGetUserStateListener listener) {
+        new ECHandlerHelper().postRunnOnThead(new Runnable() {
+            @Override
+            public void run() {
+                final JSONObject reply = ECCloud.post("im/userState", ECCloud.fields("SESSION", ECCloud.session, "USER_ID", userId), null);
+                ECHandlerHelper.postRunnOnUI(new Runnable() {
+                    @Override
+                    public void run() {
+                        int code = reply == null ? ECError.NETWORK : reply.optInt("code");
+                        listener.onGetUserState(new ECError(code, null), code != ECError.SUCCESS ? null
+                                : new ECUserState(userId, reply.optJSONObject("data").optBoolean("ONLINE")));
+                    }
+                });
+            }
+        });
+    }
+}

@@ -1,0 +1,7 @@
+package com.yuntongxun.ecsdk.pcloud;
+
+/**
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): a captured media data callback.
+ */
+public interface VideoDataCB {
+}
