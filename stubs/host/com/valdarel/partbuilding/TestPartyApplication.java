@@ -13,7 +13,7 @@ import stubserver.StubServer;
 /**
  * Robolectric host part. Robolectric runs Test&lt;Application&gt; from the test class path in place of
  * the manifest's application, so the start and the tests come here first: the stand-in server is
- * started (once per JVM) and Constants point at it, and ARouter's route classes are installed the
+ * started (once per JVM) and Constants (and the stand-in IM and emoji clients) point at it, and ARouter's route classes are installed the
  * way a device would give them (ARouter reads its route map from its own cache when it can't scan
  * a DEX file). Then the app's own PartyApplication runs unchanged.
  */
@@ -31,6 +31,8 @@ public class TestPartyApplication extends PartyApplication {
         Constants.FILE_PREVIEW_URL = base + "file/";
         Constants.API_SHARE_URL = base + "BYpartyBuilding/app/shareApp";
         Constants.WEB_PREVIEW_BASEURL = base.substring(0, base.length() - 1);
+        com.yuntongxun.ecsdk.ECDevice.setServerAddress(Constants.ApiBaseUrl);
+        com.ixdetec.sop.api.client.ApiClient.setHost(Constants.ApiBaseUrl + "ixdetec");
         installRouteMap();
         newProcess();
         com.baidu.location.LocationClient.setLocation(deviceLocation());
@@ -40,9 +42,11 @@ public class TestPartyApplication extends PartyApplication {
     /**
      * A device starts each launch in a new process, while Robolectric makes a new application in
      * the same JVM for each test: the libraries' process-wide flags are set as a new process has
-     * them (Glide's one-time view tag id, ButterKnife's click debounce).
+     * them (Glide's one-time view tag id, ButterKnife's click debounce, ARouter's init, which keeps
+     * the application it starts activities from).
      */
     private static void newProcess() {
+        setStatic(com.alibaba.android.arouter.launcher.ARouter.class, "hasInit", Boolean.FALSE);
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "tagId", null);
         setStatic(com.bumptech.glide.request.target.ViewTarget.class, "isTagUsedAtLeastOnce", Boolean.FALSE);
         setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", Boolean.TRUE);

@@ -243,6 +243,7 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
     public void setMemberInfo(MemberInfo memberInfo) {
         this.mMemberInfo = memberInfo;
         this.mRecipients = memberInfo.getUSER_ID();
+        this.mSessionid = mRecipients;
     }
 
 
@@ -965,7 +966,6 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
      * @Description: 如果发送的是图片消息，需要组建发送请求
      */
     public void handleSendImageMessage(ImgInfo imgInfo, boolean isori) {
-        showProgressDialog(mActivity, "图片上传中");
         String fileName = imgInfo.getBigImgPath();
         // The big-image path of ImgInfo is a name relative to the image directory. The full path
         // is that directory plus the name.
@@ -976,6 +976,7 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
         if (!file.exists()) {
             return;
         }
+        showProgressDialog(mActivity, "图片上传中");
 
         ECMessage msg = ECMessage.createECMessage(ECMessage.Type.IMAGE);
         msg.setTo(mRecipients);

@@ -181,9 +181,9 @@ public class CCPAppManager {
                 }
 				Uri uri= null;
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-					i.setFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					uri = FileProvider.getUriForFile(ctx, ctx.getPackageName() + ".file_provider", f);
-					ctx.grantUriPermission(ctx.getPackageName(), uri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+					ctx.grantUriPermission(ctx.getPackageName(), uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				}else{
 					uri = Uri.fromFile(f);
 				}

@@ -408,7 +408,7 @@ public class MsgRelativeLayout extends RelativeLayout implements View.OnClickLis
                     // cursor is ']'. For "ab[x]" with the cursor at 5, '[' is found at 2 and
                     // delete(2, 5) runs. Otherwise it removes one character, and nothing at cursor
                     // 0.
-                    if (emoji.getId() == R.drawable.valdarel_im__face_del_ico_dafeult) {
+                    if (emoji.getId() == R.drawable.valdarel_im_face_del_ico_dafeult) {
                         String text = editable.toString();
                         if (selection > 0) {
                             String temp = text.substring(selection - 1, selection);
