@@ -94,9 +94,11 @@ public class ImApi implements Api {
 
 	/**
 	 * Stores a message for its recipient (FROM, TO, TYPE and the content set): gives it its id,
-	 * time and sender's name, and keeps its attachment as a file served under "/file/im/...".
+	 * message id (when the sender gave none), time and sender's name, and keeps its attachment as
+	 * a file served under "/file/im/...".
 	 */
 	public static JSONObject deliver(StubServer s, JSONObject msg, byte[] file) throws UnsupportedEncodingException {
+		if (msg.get("MSG_ID") == null) msg.put("MSG_ID", UUID.randomUUID().toString());
 		JSONObject sender = s.store.find("users", "USER_ID", msg.get("FROM"));
 		msg.put("NICK", sender == null ? msg.get("FROM") : sender.get("USER_NAME"));
 		msg.put("TIME", System.currentTimeMillis());

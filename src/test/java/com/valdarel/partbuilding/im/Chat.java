@@ -85,6 +85,18 @@ final class Chat {
         return ImApi.deliver(server, msg, null);
     }
 
+    /** The other user sends a picture through the IM cloud. */
+    static JSONObject sendPictureAs(StubServer server, String from, String to) throws Exception {
+        byte[] png = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("src/main/res/drawable-mdpi/valdarel_im_emoji_2.png"));
+        JSONObject msg = new JSONObject();
+        msg.put("FROM", from);
+        msg.put("TO", to);
+        msg.put("TYPE", "IMAGE");
+        msg.put("FILE_NAME", "photo.png");
+        msg.put("LENGTH", png.length);
+        return ImApi.deliver(server, msg, png);
+    }
+
     /** The messages the cloud holds from one user to another, of one type. */
     static java.util.List<JSONObject> sent(StubServer server, String from, String to, String type) {
         java.util.List<JSONObject> out = new java.util.ArrayList<>();
