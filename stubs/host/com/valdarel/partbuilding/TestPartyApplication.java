@@ -13,9 +13,10 @@ import stubserver.StubServer;
 /**
  * Robolectric host part. Robolectric runs Test&lt;Application&gt; from the test class path in place of
  * the manifest's application, so the start and the tests come here first: the stand-in server is
- * started (once per JVM) and Constants (and the stand-in IM and emoji clients) point at it, and ARouter's route classes are installed the
- * way a device would give them (ARouter reads its route map from its own cache when it can't scan
- * a DEX file). Then the app's own PartyApplication runs unchanged.
+ * started (once per JVM) and Constants (and the stand-in IM and emoji clients) point at it, and
+ * ARouter's route classes are installed the way a device would give them (ARouter reads its route
+ * map from its own cache when it can't scan a DEX file). Then the app's own PartyApplication runs
+ * unchanged.
  */
 public class TestPartyApplication extends PartyApplication {
     private static final String ROUTES_PACKAGE = "com.alibaba.android.arouter.routes";
