@@ -2,23 +2,20 @@ package com.valdarel.partbuilding.im.msg.manager.storage.database;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 
 import com.valdarel.partbuilding.im.msg.bean.message.ImgInfo;
 import com.valdarel.partbuilding.im.msg.user.FileAccessor;
 import com.valdarel.partbuilding.im.utils.IMUtil;
 import com.valdarel.partbuilding.sdk.base.db.AbstractSQLManager;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
+import com.valdarel.partybuilding.photoselect.photoselect.util.ImageUtil;
 
-import java.io.File;
 
 /**
- * 图片表：要发送的图片复制到图片目录并生成缩略图(GIF 不生成)，发送时记下所属消息。
+ * 图片表：要发送的图片复制到图片目录并生成缩略图(超小缩略图；GIF 不生成)，发送时记下所属消息。
  */
 public class ImgInfoSqlManager extends AbstractSQLManager {
 
-    private static final int THUMBNAIL_SIZE = 200;
     private static ImgInfoSqlManager sInstance;
 
     public static ImgInfoSqlManager getInstance() {
@@ -32,14 +29,8 @@ public class ImgInfoSqlManager extends AbstractSQLManager {
         String name = "img_" + System.nanoTime();
         String bigName = name + "." + IMUtil.getExtensionName(path);
         Utils.copyFile(path, FileAccessor.getImagePathName() + "/" + bigName);
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
-        options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / THUMBNAIL_SIZE);
-        options.inJustDecodeBounds = false;
-        Bitmap thumbnail = BitmapFactory.decodeFile(path, options);
         String thumbName = "th_" + name + ".jpg";
-        if (thumbnail == null || !Utils.saveBitmapToFile(thumbnail, FileAccessor.getImagePathName() + "/" + thumbName)) {
+        if (!ImageUtil.compressBitmapWithLibJpegTurbo(true, path, FileAccessor.getImagePathName() + "/" + thumbName)) {
             thumbName = bigName;
         }
         return insert(bigName, thumbName, false);
