@@ -30,6 +30,7 @@ public class StubServer {
 			MineApi.class,
 			SchoolApi.class,
 			SocialApi.class,
+			ImApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";
@@ -39,6 +40,7 @@ public class StubServer {
 	private final Map<String, JSONObject> tokens = new HashMap<>();
 	private final Map<String, byte[]> uploads = new HashMap<>();
 	private HttpServer http;
+	private final java.util.Set<String> polls = new java.util.HashSet<>();
 	private volatile boolean serving;
 	private volatile long lastServed;
 
@@ -77,6 +79,12 @@ public class StubServer {
 
 	public void route(String path, Endpoint e) {
 		routes.put(path, e);
+	}
+
+	/** A route a device calls over and over in the background (it doesn't keep the server busy). */
+	public void poll(String path, Endpoint e) {
+		route(path, e);
+		polls.add(path);
 	}
 
 	/** Issues a new token for the user row. */
@@ -120,8 +128,8 @@ public class StubServer {
 
 	private synchronized void serve(HttpExchange ex) throws IOException {
 		serving = true;
+		String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
 		try {
-			String path = ex.getRequestURI().getPath().replaceAll("/{2,}", "/");
 			if (path.startsWith(FILE_PREFIX)) {
 				String name = URLDecoder.decode(path.substring(FILE_PREFIX.length()), "UTF-8");
 				byte[] b = uploads.containsKey(name) ? uploads.get(name) : Store.bytes("stubserver/files/" + name);
@@ -148,7 +156,9 @@ public class StubServer {
 			send(ex, 500, "text/plain", String.valueOf(e));
 		} finally {
 			ex.close();
-			lastServed = System.currentTimeMillis();
+			if (!polls.contains(path.replaceFirst("^" + API_PREFIX, ""))) {
+				lastServed = System.currentTimeMillis();
+			}
 			serving = false;
 		}
 	}
