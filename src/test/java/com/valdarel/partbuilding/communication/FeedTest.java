@@ -80,6 +80,7 @@ public class FeedTest extends AppTest {
         pull(list, true);
         assertTrue(AppDriver.waitFor(() -> text(row(list, 0), R.id.social_praise_names).equals("李四，王芳，张三"), 5000));
         assertEquals("取消赞", text(row(list, 0), R.id.social_praise));
+        AppDriver.waitFor(() -> server.quietFor(300), 5000); // the reload has ended
 
         row(list, 0).findViewById(R.id.social_praise).performClick();
         assertTrue(AppDriver.waitFor(() -> onServer("12", "praises").size() == 2, 5000));
