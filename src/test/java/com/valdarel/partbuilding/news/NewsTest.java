@@ -19,6 +19,11 @@ import com.valdarel.partbuilding.main.activity.MainActivity;
 import com.valdarel.partbuilding.news.net.NewsListBean;
 import com.valdarel.partbuilding.sdk.base.app.Constants;
 
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.valdarel.partbuilding.main.fragment.MainFragment;
+import com.valdarel.partbuilding.communication.FragmentCommunication;
+import com.valdarel.partbuilding.communication.FragmentCommunicationNew;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +85,15 @@ public class NewsTest extends HomeAreaTest {
         assertEquals("张三", post.getString("USER_NAME"));
         assertEquals("13", post.getString("SOCIAL_ID"));
         assertTrue(post.getJSONArray("comments").isEmpty() && post.getJSONArray("praises").isEmpty());
+
+        main.onBackPressed(); // back from the category to the tabs
+        ViewGroup bar = main.findViewById(R.id.partbuilding_main_bottomBar);
+        bar.getChildAt(2).performClick(); // 通讯, pulled down: the feed shows the post first
+        RecyclerView feed = main.findFragment(MainFragment.class).findChildFragment(FragmentCommunication.class)
+                .findChildFragment(FragmentCommunicationNew.class).getView().findViewById(R.id.party_communic_main_recy);
+        com.valdarel.partbuilding.school.SchoolTest.pull(feed, true);
+        assertTrue(AppDriver.waitFor(() -> feed.getChildCount() > 0 && "今天参加了主题党日".equals(
+                ((TextView) feed.getChildAt(0).findViewById(R.id.social_content)).getText().toString()), 5000));
     }
 
     @Test
