@@ -39,8 +39,6 @@ import com.valdarel.partbuilding.im.activity.WebPreviewActivity;
 import com.valdarel.partbuilding.im.msg.imagepreview.ImageGralleryPagerActivity;
 import com.valdarel.partbuilding.im.msg.manager.notice.ECNotificationManager;
 import com.valdarel.partbuilding.im.widget.dialog.ECAlertDialog;
-import com.valdarel.partbuilding.sdk.base.bean.location.LocationInfo;
-import com.valdarel.partbuilding.sdk.base.event.LocationMessageEvent;
 import com.valdarel.partbuilding.sdk.base.event.SelectFileMessageEvent;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
 import com.valdarel.partbuilding.sdk.base.widget.dialog.ECProgressDialog;
@@ -290,12 +288,11 @@ public class ChatTest extends AppTest {
     public void aPlaceFromTheLocationPickerIsSent() {
         logIn();
         Chat chat = Chat.open("2", "李四");
-        LocationInfo place = new LocationInfo();
-        place.mType = 1;
-        place.mLat = 39.9087;
-        place.mLng = 116.3975;
-        place.mAddress = "北京市东城区东长安街";
-        EventBus.getDefault().post(new LocationMessageEvent(place));
+        chat.tapMore("位置");
+        Activity picker = AppDriver.follow(5000);
+        ListView places = picker.findViewById(R.id.valdarel_location_list);
+        assertTrue(AppDriver.waitFor(() -> places.getCount() > 0, 5000));
+        places.performItemClick(places.getAdapter().getView(0, null, places), 0, 0);
 
         chat.waitLast(ECMessage.Type.LOCATION, ECMessage.MessageStatus.SUCCESS);
         JSONObject onServer = Chat.sent(server, "1", "2", "LOCATION").get(0);
