@@ -138,14 +138,15 @@ public final class AppDriver {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
-    /** The text a screen shows: the activity's views, then a dialog on top of it. */
+    /** The text a screen shows: the activity's views, then the dialogs on top of it. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder("== " + activity.getClass().getSimpleName() + "\n");
         texts(activity.getWindow().getDecorView(), out);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            out.append("== dialog\n");
-            texts(dialog.getWindow().getDecorView(), out);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append("== dialog\n");
+                texts(dialog.getWindow().getDecorView(), out);
+            }
         }
         return out.toString();
     }

@@ -25,12 +25,9 @@ import com.valdarel.partbuilding.organiz.fragment.PartyCourseTypeDetailFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyExperienceDetailFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyExperienceFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyNewExperienceFragment;
-import com.valdarel.partbuilding.sdk.base.event.StartBrotherEvent;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
-import com.valdarel.partbuilding.sdk.base.model.ModuleInfo;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
 
-import org.greenrobot.eventbus.EventBus;
 import com.valdarel.partbuilding.sdk.base.fragment.SupportFragment;
 
 import org.junit.Test;
@@ -106,21 +103,13 @@ public class MeetingTest extends AppTest {
         return n;
     }
 
-    private static ModuleInfo module(List<ModuleInfo> infos, String code) {
-        for (ModuleInfo info : infos) {
-            if (code.equals(info.getCode())) return info;
-            ModuleInfo child = info.getDatas() == null ? null : module(info.getDatas(), code);
-            if (child != null) return child;
-        }
-        return null;
-    }
-
-    /** Opens the meetings module from the module tree, as its grid cell does. */
+    /** Opens the meetings module by its tile in the home tab's grid. */
     private static PartyCourseFragment openMeetings(FragmentActivity main) {
-        ModuleInfo info = module(GlobalSet.getModuleInfoList(), "partbuilding_organization_party_meeting");
-        StartBrotherEvent event = new StartBrotherEvent();
-        event.setTargetFragment(GlobalSet.startRouterFragmentByRouterPath(main, GlobalSet.getRouterPathByCode(info.getCode()), info, 0, null));
-        EventBus.getDefault().post(event);
+        RecyclerView grid = main.findViewById(R.id.part_home_recy);
+        assertTrue(settle(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0));
+        grid.scrollToPosition(grid.getAdapter().getItemCount() - 1);
+        assertTrue(shows(main, "三会一课"));
+        tap(main, "三会一课");
         return page(main, PartyCourseFragment.class);
     }
 
