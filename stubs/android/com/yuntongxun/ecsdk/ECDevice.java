@@ -10,8 +10,9 @@ import org.json.JSONObject;
  * Stand-in for the Yuntongxun ECSDK (not served by any registry): the device's link to the IM
  * cloud (see ECCloud): login with the user's account and the app's key and token (the connect
  * listener hears CONNECT_SUCCESS, or CONNECT_FAILED with the cloud's code, ECError.NETWORK when it
- * can't be reached), logout, and the managers. Calls and conferences are not carried by this
- * stand-in: their managers are absent (null), as before the SDK is ready.
+ * can't be reached), logout, and the managers. Calls go through the cloud too (VoIPCallCloud, its
+ * devices VoIPCallDevices); conferences are not carried by this stand-in: their managers are
+ * absent (null), as before the SDK is ready.
  */
 public class ECDevice {
     public enum ECConnectState {
@@ -67,6 +68,7 @@ public class ECDevice {
                             ECCloud.session = reply.optJSONObject("data").optString("SESSION");
                             ECCloud.userId = params.getUserid();
                             ECCloud.startPolling(gen);
+                            VoIPCallCloud.startPolling(gen);
                         }
                         if (connectListener != null) {
                             connectListener.onConnectState(code == ECError.SUCCESS ? ECConnectState.CONNECT_SUCCESS
@@ -107,11 +109,11 @@ public class ECDevice {
     }
 
     public static ECVoIPCallManager getECVoIPCallManager() {
-        return null;
+        return VoIPCallCloud.INSTANCE;
     }
 
     public static ECVoIPSetupManager getECVoIPSetupManager() {
-        return null;
+        return VoIPCallDevices.INSTANCE;
     }
 
     public static ECConferenceManager getECConferenceManager() {

@@ -1,16 +1,22 @@
 package com.yuntongxun.ecsdk.voip.video;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.view.SurfaceView;
 
 /**
- * Stand-in for the Yuntongxun ECSDK (not served by any registry): the local camera preview; the capture settings are kept. Calls are not carried by this stand-in (ECDevice gives no such manager).
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): the local camera preview. It
+ * opens the device's camera (0 back, 1 front) on resume, switches to the other one, tells its
+ * listener whether the camera could be opened and releases it when taken off the screen; the
+ * capture settings are kept.
  */
 public class ECCaptureView extends SurfaceView {
     private OnCameraInitListener listener;
     private int resolution;
     private int captureWidth;
     private int captureHeight;
+    private int cameraIndex;
+    private Camera camera;
 
     public ECCaptureView(Context context) {
         super(context);
@@ -35,8 +41,40 @@ public class ECCaptureView extends SurfaceView {
     }
 
     public void switchCamera() {
+        cameraIndex = 1 - cameraIndex;
+        if (camera != null) {
+            release();
+            open();
+        }
     }
 
     public void onResume() {
+        if (camera == null) {
+            open();
+        }
+    }
+
+    private void open() {
+        try {
+            camera = Camera.open(cameraIndex);
+        } catch (RuntimeException e) {
+            camera = null;
+        }
+        if (listener != null) {
+            listener.onCameraInit(camera != null);
+        }
+    }
+
+    private void release() {
+        camera.release();
+        camera = null;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (camera != null) {
+            release();
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.yuntongxun.ecsdk.voip.video;
 
 /**
- * Stand-in for the Yuntongxun ECSDK (not served by any registry): draws video frames into an ECOpenGlView. Calls are not carried by this stand-in (ECDevice gives no such manager).
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): draws video frames into an ECOpenGlView (no picture is carried: it draws nothing).
  */
 public class ECOpenGlRender {
 
