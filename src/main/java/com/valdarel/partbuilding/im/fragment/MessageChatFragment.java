@@ -719,6 +719,16 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
 
             }
         });
+
+        //语音通话
+        mMsgChatBottom.addOnMoreItemClickListener(new MsgRelativeLayout.OnMoreItemClickListener() {
+            @Override
+            public void onMoreItemClick(View view) {
+                if (PermissionsUtils.hasMicrophonePermission(mActivity, REQUEST_CODE_LOCATION_PERMISSION)) {
+                    handleVoiceCall();
+                }
+            }
+        });
         mMsgChatBottom.setOnRecordTouchListener(new MsgRelativeLayout.OnRecordTouchListener() {
             @Override
             public void onRecordTouchDown(View view, MotionEvent event) {

@@ -735,6 +735,10 @@ public class VideoFragment extends ECVoIPBaseFragment implements View.OnClickLis
                 ECDevice.getECVoIPSetupManager().setBeautyFilter(true);
                 isBeaulty=true;
             }
+        } else if (id == R.id.valdarel_im_video_switch) {
+            // Swaps the local and remote windows, as tapping the small window does.
+            mMaxSizeRemote = !mMaxSizeRemote;
+            attachGlView();
         } else if (id == R.id.valdarel_im_iv_small) {
             // The call stays active in minimized form while this activity finishes.
             VoiceMeetingService.getInstance().onMinimizeVoip(true,true);

@@ -93,6 +93,7 @@ public class VoIPCallFragment  extends ECVoIPBaseFragment implements View.OnClic
         initClickEvent();
         initData();
         isCreated = true;
+        initCallEvent();
         return view;
     }
 
@@ -197,7 +198,7 @@ public class VoIPCallFragment  extends ECVoIPBaseFragment implements View.OnClic
 
     @Override
     public void onNewIntent(Intent intent) {
-        // Call state is built only here, not in onCreateView, so mIntent and mIncomingCall must be
+        // Call state is built in onCreateView and again here, so mIntent and mIncomingCall must be
         // set before a new intent arrives.
         isCreated = true;
         initCallEvent();

@@ -58,6 +58,15 @@ public class IMUtil {
     }
 
     /**
+     * 一个聊天对象的文件目录(不存在时建立)
+     */
+    public static String getImFileSavePath(String sessionId) {
+        File dir = new File(FileAccessor.getFilePathName(), sessionId);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /**
      * AMR(12.2kbps，每秒1600字节，文件头6字节)录音的秒数
      */
     public static int calculateVoiceTime(String path) {

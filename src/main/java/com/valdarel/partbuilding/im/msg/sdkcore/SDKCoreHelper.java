@@ -11,7 +11,7 @@ import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
 
 /**
- * 即时通讯SDK的登录和连接状态：以 CCPAppManager 的登录用户登录，收到的消息交给 IMChattingHelper。
+ * 即时通讯SDK的登录和连接状态：以 CCPAppManager 的登录用户登录，收到的消息交给 IMChattingHelper，通话事件交给 VoIPCallHelper。
  * 连接结果以广播 ACTION_SDK_CONNECT 通知，附 error：200 成功，-1 登录参数有误，其余为SDK的错误码。
  */
 public class SDKCoreHelper implements ECDevice.OnECDeviceConnectListener {
@@ -47,6 +47,7 @@ public class SDKCoreHelper implements ECDevice.OnECDeviceConnectListener {
         helper.mConnect = ECDevice.ECConnectState.CONNECTING;
         ECDevice.setOnDeviceConnectListener(helper);
         ECDevice.setOnChatReceiveListener(IMChattingHelper.getInstance());
+        VoIPCallHelper.init();
         ECDevice.login(helper.mContext, params);
     }
 

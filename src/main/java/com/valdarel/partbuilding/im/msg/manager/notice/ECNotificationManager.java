@@ -10,11 +10,12 @@ import android.support.v4.app.NotificationCompat;
 
 import com.valdarel.partbuilding.im.R;
 import com.valdarel.partbuilding.im.msg.manager.CCPAppManager;
+import com.valdarel.partbuilding.im.msg.sdkcore.VoiceMeetingService;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
 
 /**
  * 即时通讯的通知：新消息(点击时发出 &lt;包名&gt;.rlyimpressderectpush.click 广播，由 ImPushReceiver
- * 把应用带到前台)和通话中。
+ * 把应用带到前台)和通话中(点击时回到通话界面)。
  */
 public class ECNotificationManager {
 
@@ -69,12 +70,14 @@ public class ECNotificationManager {
     }
 
     /**
-     * 通话中的常驻通知
+     * 通话中的常驻通知，点开时回到通话界面
      */
     public static void showCallingNotification(ECVoIPCallManager.CallType callType) {
         Context context = CCPAppManager.getContext();
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentIntent(PendingIntent.getActivity(context, 0,
+                        VoiceMeetingService.getInstance().getCallIntent(context), PendingIntent.FLAG_UPDATE_CURRENT))
                 .setContentTitle(context.getString(callType == ECVoIPCallManager.CallType.VIDEO
                         ? R.string.valdarel_im_notification_video_calling : R.string.valdarel_im_notification_voice_calling))
                 .setOngoing(true);
