@@ -88,8 +88,12 @@ public final class AppDriver {
         }
     }
 
-    /** Ends every activity brought up here, so nothing of one run reaches the next. */
+    /**
+     * Ends every activity brought up here, once the app's calls to the stand-in server have
+     * settled, so nothing of one run reaches the next.
+     */
     public static void closeAll() {
+        waitFor(() -> TestPartyApplication.server.quietFor(300), 5000);
         for (ActivityController<?> controller : launched) {
             try {
                 controller.close();

@@ -33,10 +33,8 @@ public abstract class AppTest {
         GlobalSet.setUserInfo(null);
     }
 
-    /** The app's calls still under way finish here, not in the next test. */
     @After
     public void closeActivities() {
-        AppDriver.waitFor(() -> server.quietFor(300), 5000);
         AppDriver.closeAll();
     }
 
