@@ -14,4 +14,12 @@ public class ECConferenceJoinInfo {
     public void setPassword(String password) {
         this.password = password;
     }
+
+    String getConferenceId() {
+        return conferenceId;
+    }
+
+    String getPassword() {
+        return password;
+    }
 }

@@ -34,8 +34,16 @@ public class ECConferenceMemberInfo implements Parcelable {
         return userName;
     }
 
+    void setUserName(String userName) {
+        this.userName = userName;
+    }
+
     public int getState() {
         return state;
+    }
+
+    void setState(int state) {
+        this.state = state;
     }
 
     public void setAppData(String appData) {

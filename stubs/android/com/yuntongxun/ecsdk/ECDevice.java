@@ -10,8 +10,8 @@ import org.json.JSONObject;
  * Stand-in for the Yuntongxun ECSDK (not served by any registry): the device's link to the IM
  * cloud (see ECCloud): login with the user's account and the app's key and token (the connect
  * listener hears CONNECT_SUCCESS, or CONNECT_FAILED with the cloud's code, ECError.NETWORK when it
- * can't be reached), logout, and the managers. Calls and conferences are not carried by this
- * stand-in: their managers are absent (null), as before the SDK is ready.
+ * can't be reached), logout, and the managers: conferences (ECConferenceCloud) and the call devices
+ * (ECVoIPSetup). Calls are not carried by this stand-in: their manager is absent (null).
  */
 public class ECDevice {
     public enum ECConnectState {
@@ -31,6 +31,8 @@ public class ECDevice {
     }
 
     private static final ECChatManager chatManager = new ECChatManager();
+    private static final ECConferenceCloud conferenceManager = new ECConferenceCloud();
+    private static final ECVoIPSetup setupManager = new ECVoIPSetup();
     private static OnECDeviceConnectListener connectListener;
 
     /** Where the IM cloud is (the stand-in server's API root). */
@@ -111,15 +113,15 @@ public class ECDevice {
     }
 
     public static ECVoIPSetupManager getECVoIPSetupManager() {
-        return null;
+        return setupManager;
     }
 
     public static ECConferenceManager getECConferenceManager() {
-        return null;
+        return conferenceManager;
     }
 
     public static ECMeetingManager getECMeetingManager() {
-        return null;
+        return conferenceManager;
     }
 
     public static void setAudioMode(int mode) {

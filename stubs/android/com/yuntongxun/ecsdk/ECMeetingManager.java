@@ -1,7 +1,7 @@
 package com.yuntongxun.ecsdk;
 
 /**
- * Stand-in for the Yuntongxun ECSDK (not served by any registry): the (older) video meeting manager. Calls are not carried by this stand-in (ECDevice gives no such manager).
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): the (older) video meeting manager: publishing one's video (ECDevice gives ECConferenceCloud).
  */
 public interface ECMeetingManager {
     interface OnSelfVideoFrameChangedListener {

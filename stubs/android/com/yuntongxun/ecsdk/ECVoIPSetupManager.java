@@ -4,7 +4,7 @@ import com.yuntongxun.ecsdk.voip.video.ECCaptureView;
 import com.yuntongxun.ecsdk.voip.video.ECOpenGlView;
 
 /**
- * Stand-in for the Yuntongxun ECSDK (not served by any registry): the call devices (camera, speaker, microphone). Calls are not carried by this stand-in (ECDevice gives no such manager).
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): the call devices (camera, speaker, microphone); ECDevice gives ECVoIPSetup.
  */
 public interface ECVoIPSetupManager {
     enum Rotate {

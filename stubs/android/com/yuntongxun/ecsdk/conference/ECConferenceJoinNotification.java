@@ -13,4 +13,8 @@ public class ECConferenceJoinNotification extends ECConferenceNotification {
     public List<ECConferenceMemberInfo> getMembersList() {
         return membersList;
     }
+
+    public void setMembersList(List<ECConferenceMemberInfo> membersList) {
+        this.membersList = membersList;
+    }
 }

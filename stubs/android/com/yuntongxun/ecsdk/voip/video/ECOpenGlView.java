@@ -2,6 +2,7 @@ package com.yuntongxun.ecsdk.voip.video;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
 
 /**
  * Stand-in for the Yuntongxun ECSDK (not served by any registry): a video window (local preview or remote video). Calls are not carried by this stand-in (ECDevice gives no such manager).
@@ -21,6 +22,10 @@ public class ECOpenGlView extends GLSurfaceView {
 
     public ECOpenGlView(Context context) {
         super(context);
+    }
+
+    public ECOpenGlView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     public void setAspectMode(AspectMode aspectMode) {
