@@ -240,7 +240,7 @@ public class MultiVideoconferenceActivity extends VideoconferenceBaseActivity im
                 for(int i = 0; i < ci.length; i++) {
                     if(ci[i].index == 1) {
                         // 101376 = 352 x 288 (CIF)
-                        mCameraCapbilityIndex = IMUtil.comportCapabilityIndex(ci[ci[i].index].caps, 101376);
+                        mCameraCapbilityIndex = IMUtil.comportCapabilityIndex(ci[i].caps, 101376);
                     }
                 }
             }
@@ -692,14 +692,15 @@ public class MultiVideoconferenceActivity extends VideoconferenceBaseActivity im
     }
 
     /**
-     * The shared member list and the static publish flag are reset, so the next conference starts
-     * empty.
+     * The shared member list, frames and the static publish flag are reset, so the next conference
+     * starts empty.
      */
     @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         ConferenceService.getInstance().conferenceMemberList.clear();
+        ConferenceService.getInstance().mVidyoFrames2.clear();
         chronometer.stop();
         ConferenceService.mIsPublish=false;
         mVideoConferenceId = null ;
@@ -885,7 +886,7 @@ public class MultiVideoconferenceActivity extends VideoconferenceBaseActivity im
                     // A member counts as new only without an existing frame and when not the local
                     // user. One new member is enough to report VAR_JOIN; the adapter is refreshed
                     // either way.
-                    if (!isVideoUIMemberExist(ecConferenceMemberInfo.getUserName())
+                    if (!isVideoUIMemberExist(ecConferenceMemberInfo.getMember().getAccountId())
                             && !CCPAppManager.getClientUser().getUserId().equals(ecConferenceMemberInfo.getMember().getAccountId())) {
                         mMsgType = ConferenceEvent.VAR_JOIN;
                         ConferenceService.getInstance().updateAfterMemberJoin(ecConferenceMemberInfo);
@@ -959,6 +960,7 @@ public class MultiVideoconferenceActivity extends VideoconferenceBaseActivity im
     public void onCreateConference(boolean create) {
         LogUtil.e(TAG, "onCreateMeeting " + create + " time is " + System.currentTimeMillis());
         if(create) {
+            isVideoChatting = true;
             ConferenceService.queryConferenceMembers();
             EventBus.getDefault().post(new UpdateVedioUserMessageEvent(MEETINGRECORD_ID, 0));
         } else {
@@ -1077,6 +1079,9 @@ public class MultiVideoconferenceActivity extends VideoconferenceBaseActivity im
     public void obtainVideoFrameChange(boolean exist, boolean render, String uri) {
         IVidyoFrame layout = ConferenceService.getInstance().getVidyoFrame(uri);
         LogUtil.d(TAG, "obtainVideoFrameChange URI " + uri + " , success " + render + " , render " + exist );
+        if (layout != null) {
+            layout.obtainVideoFrameChange(exist, render, uri);
+        }
     }
 
     @Override

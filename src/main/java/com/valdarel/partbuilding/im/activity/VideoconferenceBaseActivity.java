@@ -1,5 +1,6 @@
 package com.valdarel.partbuilding.im.activity;
 
+import android.os.Bundle;
 import android.os.Message;
 import android.os.PowerManager;
 import android.content.Context;
@@ -8,11 +9,12 @@ import com.valdarel.partbuilding.im.R;
 import com.valdarel.partbuilding.sdk.base.activity.SupportActivity;
 import com.valdarel.partbuilding.sdk.base.widget.dialog.ECProgressDialog;
 import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.OnConferenceListener;
 import com.yuntongxun.ecsdk.conference.ECConferenceNotification;
 
 /**
- * 视频会议界面的基类：界面为 getLayoutId()，会议中亮屏，进度框，以及会议事件的处理方法(由子类实现)。
- * 会议事件的来源(SDK 的会议监听)随"会议"一期接上。
+ * 视频会议界面的基类：界面为 getLayoutId()，会议中亮屏，进度框，以及会议事件的处理方法(由子类实现)；
+ * 界面存在期间 SDK 的会议通知交给 handleReceiveVideoConferenceMsg。
  */
 public abstract class VideoconferenceBaseActivity extends SupportActivity {
 
@@ -20,6 +22,27 @@ public abstract class VideoconferenceBaseActivity extends SupportActivity {
     private PowerManager.WakeLock mWakeLock;
 
     protected abstract int getLayoutId();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (ECDevice.getECConferenceManager() != null) {
+            ECDevice.getECConferenceManager().setConferenceListener(new OnConferenceListener() {
+                @Override
+                public void onReceivedConferenceNotification(ECConferenceNotification notification) {
+                    handleReceiveVideoConferenceMsg(notification);
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (ECDevice.getECConferenceManager() != null) {
+            ECDevice.getECConferenceManager().setConferenceListener(null);
+        }
+    }
 
     @Override
     public void initLayout() {

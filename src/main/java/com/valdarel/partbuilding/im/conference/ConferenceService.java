@@ -370,7 +370,7 @@ public class ConferenceService {
     }
 
     /**
-     * 会议成员媒体控制（当前仅构造成员列表）
+     * 会议成员媒体控制
      *
      * @param member
      * @param action
@@ -381,6 +381,7 @@ public class ConferenceService {
         if (conferenceManager != null && instance != null && !BackwardSupportUtil.isNullOrNil(instance.mConferenceId)) {
             List<ECConferenceMemberInfo> lst = new ArrayList<ECConferenceMemberInfo>();
             lst.add(buildECConferenceMemberInfo(member));
+            conferenceManager.conferenceMediaControl(action, instance.mConferenceId, 0, 0, lst, conferenceMediaControlListener);
         }
     }
 
@@ -445,12 +446,13 @@ public class ConferenceService {
         if (conferenceMemberList == null || conferenceMemberList.size() <= 0) {
             return;
         }
-        // Only the first member that is not the local user is shown, and the loop stops after it.
-        // A null or empty list leaves the remote layout empty.
+        // Only the first member that is not the local user and has a small window is shown, and
+        // the loop stops after it. A null or empty list leaves the remote layout empty.
         for (int i = 0;i<conferenceMemberList.size();i++) {
             ConferenceMember tempMember = conferenceMemberList.get(i);
-            //过滤自己
-            if(tempMember != null && tempMember.getNumber().equals(CCPAppManager.getClientUser().getUserId())){
+            //过滤自己，和不在小窗口中的成员(如已换到主窗口)
+            if(tempMember != null && (tempMember.getNumber().equals(CCPAppManager.getClientUser().getUserId())
+                    || !(getVidyoFrame(tempMember.getNumber()) instanceof TeleSurfaceFrameLayout))){
                 continue;
             }
             TeleSurfaceFrameLayout teleFram = (TeleSurfaceFrameLayout)getVidyoFrame(tempMember.getNumber());
@@ -972,7 +974,8 @@ public class ConferenceService {
                 for (ConferenceMember member : instance.getMembers()) {
                     if (member != null && member.getNumber().equals(forbidMember.getNumber())) {
                         if (ecError.errorCode == 200) {
-                            member.markSpeaker(action == ECConferenceEnums.ECControlMediaAction.ECControlMediaAction_CloseSpeak ? true : false);
+                            member.markSpeaker(action == ECConferenceEnums.ECControlMediaAction.ECControlMediaAction_CloseSpeak ? false
+                                    : action == ECConferenceEnums.ECControlMediaAction.ECControlMediaAction_OpenSpeak || member.canSpeaker());
                         } else if (instance != null && null != instance.mUIStub) {
                             instance.mUIStub.onConferenceNotify(CCPAppManager.getContext()
                                     .getString(R.string.ld_speakOpt_member_fail, member.getNumber()));

@@ -163,11 +163,9 @@ public class CreatMeetingRoomFragment extends BaseBackFragment {
 			member.name = CCPAppManager.getClientUser().getUserName();
 			list.add(member);
 			JSONObject members = handlerJsonObject(list);
-			// Member data goes to the SDK as JSON text, for example
-			// {"members":[{"memberId":"u1","idType":2,"userName":"Li"}]}.
-			ECDevice.getECConferenceManager().createConference(conferenceInfo, confMode, autoClose, moderator, "",
-					members.toString(), 0, -1, 0,
-					3, -1, mediaType, 0, new ECConferenceManager.OnCreateConferenceListener() {
+			ECDevice.getECConferenceManager().createConference(conferenceInfo, conferenceInfo.getMaxMember(), conferenceInfo.getMaxMember(), name,
+					conferenceInfo.getPassword(), conferenceInfo.getOwnerPassword(), confMode, 0,
+					mediaType, 0, 0, 0, autoClose, new ECConferenceManager.OnCreateConferenceListener() {
 						@Override
 						public void onCreateConference(ECError reason, ECConferenceInfo ecConferenceInfo) {
 							int errorCode = reason.errorCode;

@@ -203,7 +203,7 @@ public class ECVoIPBaseFragment extends SwipeBackFragment implements View.OnClic
 		if (mMeetingNo != null && mMeetingType == 2) {
 			Intent intent = new Intent(mActivity, MultiVideoconferenceActivity.class);
 			intent.putExtra("com.ccp.phone.videoconf.conferenceId", mMeetingNo);
-			intent.putExtra("com.voice.demo.ccp.VIDEO_CREATE", "");
+			intent.putExtra(MultiVideoconferenceActivity.CONFERENCE_CREATOR, "");
 			intent.putExtra("com.voice.demo.ccp.VIDEO_CALL_INVITE", mActivity.getIntent().getStringExtra("com.ccp.phone.callId"));
 			intent.putExtra("ChatroomName", mMeetingNo);
 			startActivity(intent);

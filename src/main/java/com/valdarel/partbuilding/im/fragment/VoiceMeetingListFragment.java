@@ -64,6 +64,7 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
     LinearLayout managerLayoutEmpty;
 
     private boolean isDownPull = false;
+    private int page = 1;
     VoiceMeetingAdapter mAdapter;
 
     public static VoiceMeetingListFragment newInstance() {
@@ -157,7 +158,7 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
                 // Clearing the flag makes case 1067 append the next list response instead of
                 // replacing the list.
                 isDownPull = false;
-                getHandler().sendEmptyMessage(4358);
+                getHandler().sendEmptyMessage(4424);
             }
         });
         // This triggers onRefresh, which loads the list on first display.
@@ -167,6 +168,7 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
     private void refreshData() {
         // Setting the flag makes case 1067 replace the adapter contents with the response.
         isDownPull = true;
+        page = 1;
         getHandler().sendEmptyMessage(4424);
     }
 
@@ -211,6 +213,7 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
                             } else {
                                 mAdapter.addItems(oRsp.getMeetingRecordInfos());
                             }
+                            page++;
                         }
                     } else {
                         // A blank server message falls back to the generic list-failure text.
@@ -319,7 +322,7 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
                 break;
             case 4424:
                 // Today's date, as formatted by DateUtil.getDate, is sent as the request's date.
-                GetMyListVideoReq req2Event = new GetMyListVideoReq(DateUtil.getDate(new Date()));
+                GetMyListVideoReq req2Event = new GetMyListVideoReq(DateUtil.getDate(new Date()), page);
                 req2Event.setMethod(BaseRequestConstant.HttpRequestMethod.POST);
                 sendHttpMsg(req2Event, new GetMyListVideoRsp() {
 
@@ -388,6 +391,7 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
                     intent.putExtra("com.ccp.phone.videoconf.conferenceId", info.VEDIO_INFO.roomID);
                     intent.putExtra("com.ccp.phone.videoconf.pwd", info.VEDIO_INFO.passWord);
                     intent.putExtra("com.ccp.phone.videoconf.meetingrecordid", info.MEETINGRECORD_ID);
+                    intent.putExtra(MultiVideoconferenceActivity.CONFERENCE_CREATOR, info.VEDIO_INFO.creator);
                     // The room title extra is added only when the meeting has a non-empty title.
                     if (!TextUtils.isEmpty(info.MEETING_TITLE)) {
                         intent.putExtra("ChatroomName", info.MEETING_TITLE);

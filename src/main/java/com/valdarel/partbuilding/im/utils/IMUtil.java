@@ -1,9 +1,13 @@
 package com.valdarel.partbuilding.im.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import com.valdarel.partbuilding.im.msg.user.FileAccessor;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
@@ -136,5 +140,22 @@ public class IMUtil {
      */
     public static String getLastwords(String str, String split) {
         return str.substring(str.lastIndexOf(split) + split.length());
+    }
+
+    /**
+     * 收起软键盘
+     */
+    public static void hideSoftKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 名称是否只由汉字、字母、数字和下划线组成
+     */
+    public static boolean isValidNormalAccount(String name) {
+        return name != null && name.matches("[\\u4e00-\\u9fa5A-Za-z0-9_]+");
     }
 }
