@@ -60,13 +60,13 @@ public class MineTest extends MineAppTest {
     @Test
     public void mineTabShowsTheUserAndItsModulesWithTheReportOnlyForAnAdministrator() {
         MainActivity main = logInAs("zhangsan");
-        assertEquals(Arrays.asList("张三 积分：120", "我的积分", "消息通知", "个人信息", "修改密码", "位置上报", "关于"),
+        assertEquals(Arrays.asList("张三 积分：120", "我的积分", "消息通知", "个人信息", "修改密码", "位置上报", "关于", "视频会议"),
                 rows(mineTab(main)));
         mineTab(main).getView().findViewById(R.id.partbuilding_login_button).performClick();
         Activity login = AppDriver.follow(5000);
         assertTrue(login instanceof LoginActivity);
         typeLogin(login, "lisi", "123456");
-        assertEquals(Arrays.asList("李四 积分：95", "我的积分", "消息通知", "个人信息", "修改密码", "关于"),
+        assertEquals(Arrays.asList("李四 积分：95", "我的积分", "消息通知", "个人信息", "修改密码", "关于", "视频会议"),
                 rows(mineTab(AppDriver.follow(10000))));
     }
 
