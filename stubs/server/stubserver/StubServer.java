@@ -32,6 +32,7 @@ public class StubServer {
 			SocialApi.class,
 			ImApi.class,
 			CallApi.class,
+			ConferenceApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";

@@ -11,8 +11,7 @@ import org.json.JSONObject;
  * cloud (see ECCloud): login with the user's account and the app's key and token (the connect
  * listener hears CONNECT_SUCCESS, or CONNECT_FAILED with the cloud's code, ECError.NETWORK when it
  * can't be reached), logout, and the managers. Calls go through the cloud too (VoIPCallCloud, its
- * devices VoIPCallDevices); conferences are not carried by this stand-in: their managers are
- * absent (null), as before the SDK is ready.
+ * devices VoIPCallDevices), and so do conferences (ECConferenceCloud).
  */
 public class ECDevice {
     public enum ECConnectState {
@@ -32,6 +31,7 @@ public class ECDevice {
     }
 
     private static final ECChatManager chatManager = new ECChatManager();
+    private static final ECConferenceCloud conferenceManager = new ECConferenceCloud();
     private static OnECDeviceConnectListener connectListener;
 
     /** Where the IM cloud is (the stand-in server's API root). */
@@ -117,11 +117,11 @@ public class ECDevice {
     }
 
     public static ECConferenceManager getECConferenceManager() {
-        return null;
+        return conferenceManager;
     }
 
     public static ECMeetingManager getECMeetingManager() {
-        return null;
+        return conferenceManager;
     }
 
     public static void setAudioMode(int mode) {
