@@ -52,8 +52,10 @@ public class ImApi implements Api {
 			JSONObject msg = new JSONObject(true);
 			msg.put("FROM", session.getString("USER_ID"));
 			for (String f : MESSAGE_FIELDS) msg.put(f, r.param(f));
+			String refused = GroupApi.refuse(s, msg);
+			if (refused != null) return reply(GroupApi.BANNED, refused, null);
 			Request.Upload file = r.files.get("file");
-			deliver(s, msg, file == null ? null : file.bytes);
+			msg = deliver(s, msg, file == null ? null : file.bytes);
 			JSONObject data = new JSONObject(true);
 			data.put("ID", msg.get("ID"));
 			data.put("TIME", msg.get("TIME"));
@@ -93,11 +95,13 @@ public class ImApi implements Api {
 	}
 
 	/**
-	 * Stores a message for its recipient (FROM, TO, TYPE and the content set): gives it its id,
+	 * Stores a message for its recipient (FROM, TO, TYPE and the content set; a group's message for
+	 * each other member, see GroupApi): gives it its id,
 	 * message id (when the sender gave none), time and sender's name, and keeps its attachment as
 	 * a file served under "/file/im/...".
 	 */
 	public static JSONObject deliver(StubServer s, JSONObject msg, byte[] file) throws UnsupportedEncodingException {
+		if (GroupApi.isGroup(msg.get("TO"))) return GroupApi.deliver(s, msg, file);
 		if (msg.get("MSG_ID") == null) msg.put("MSG_ID", UUID.randomUUID().toString());
 		JSONObject sender = s.store.find("users", "USER_ID", msg.get("FROM"));
 		msg.put("NICK", sender == null ? msg.get("FROM") : sender.get("USER_NAME"));

@@ -31,6 +31,7 @@ public class StubServer {
 			SchoolApi.class,
 			SocialApi.class,
 			ImApi.class,
+			GroupApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";

@@ -4,12 +4,19 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Stand-in for the Yuntongxun ECSDK (not served by any registry): a member of a group (account
- * and display name).
+ * Stand-in for the Yuntongxun ECSDK (not served by any registry): a member of a group (account,
+ * display name, role, and whether the member is forbidden to speak).
  */
 public class ECGroupMember implements Parcelable {
+
+    public enum Role {
+        OWNER, MANAGER, MEMBER
+    }
+
     private String voipAccount;
     private String displayName;
+    private Role role = Role.MEMBER;
+    private boolean ban;
 
     public ECGroupMember() {
     }
@@ -17,6 +24,8 @@ public class ECGroupMember implements Parcelable {
     protected ECGroupMember(Parcel in) {
         voipAccount = in.readString();
         displayName = in.readString();
+        role = Role.values()[in.readInt()];
+        ban = in.readInt() == 1;
     }
 
     public String getVoipAccount() {
@@ -35,10 +44,28 @@ public class ECGroupMember implements Parcelable {
         this.displayName = displayName;
     }
 
+    public Role getMemberRole() {
+        return role;
+    }
+
+    public void setMemberRole(Role role) {
+        this.role = role;
+    }
+
+    public boolean isBan() {
+        return ban;
+    }
+
+    public void setBan(boolean ban) {
+        this.ban = ban;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(voipAccount);
         dest.writeString(displayName);
+        dest.writeInt(role.ordinal());
+        dest.writeInt(ban ? 1 : 0);
     }
 
     @Override

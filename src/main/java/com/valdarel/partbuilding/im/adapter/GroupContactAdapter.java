@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class GroupContactAdapter extends CCPListAdapter<GroupInfo> {
     private LayoutInflater inflater;
     private Bitmap defaultGroupImg;
-    private int mType;// 1为讨论组，0为群组
+    private int mType;// 1为群组，3为讨论组
 
     public GroupContactAdapter(Context context, int type) {
         super(context, new GroupInfo());
@@ -44,9 +44,9 @@ public class GroupContactAdapter extends CCPListAdapter<GroupInfo> {
 
     @Override
     public void notifyChange() {
-        // An mType of 1 asks for the discussion cursor. Any other value asks for the group cursor.
+        // An mType of 3 asks for the discussion cursor. Any other value asks for the group cursor.
         boolean isDiscussion = false;
-        if (mType == 1) {
+        if (mType == 3) {
             isDiscussion = true;
         }
         Cursor cursor = GroupSqlManager.getInstance().getGroupCursor(isDiscussion);

@@ -101,6 +101,7 @@ public class CreatGroupFragment extends BaseBackFragment
 
     public void setType(int type){
         this.type = type;
+        isDiscussion = type == 3;
     }
 
     public void setTitle(String title){
@@ -342,11 +343,11 @@ public class CreatGroupFragment extends BaseBackFragment
         if (messageEvent != null) {
             String data = messageEvent.getMessage();
             if (messageEvent.getType() == CreateGroupMessageEvent.CreateGroupInfoMessageType.GROUPENAME) {
-                if (StringUtils.areNotEmpty(data)||!data.equals(edGroupName.getText().toString())) {
+                if (StringUtils.areNotEmpty(data)&&!data.equals(edGroupName.getText().toString())) {
                     edGroupName.setText(data);
                 }
             } else if (messageEvent.getType() == CreateGroupMessageEvent.CreateGroupInfoMessageType.GROUPNOTICE) {
-                if (StringUtils.areNotEmpty(data)||!data.equals(tvNotice.getText().toString())) {
+                if (StringUtils.areNotEmpty(data)&&!data.equals(tvNotice.getText().toString())) {
                     tvNotice.setText(data);
                 }
             }

@@ -199,7 +199,7 @@ public class EditConfigureFragment extends BaseBackFragment implements View.OnCl
         // 127.5, Math.round gives 128 and remain is at most 0.
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             float counts = IMUtil.calculateCounts(dest);
-            int remain = limit - Math.round(counts) - (dend-dstart);
+            int remain = limit - Math.round(counts) + (dend-dstart);
 
             if (remain <= 0) {
 

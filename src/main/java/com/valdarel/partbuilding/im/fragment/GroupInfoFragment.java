@@ -262,7 +262,8 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
         // This must run before the first member sync callback, because onSynsGroupMember ignores
         // callbacks until this is true.
         isCreat = true;
-        this.registerReceiver(new String[]{"com.valdarel.partbuilding.ACTION_GROUP_DEL", "com.valdarel.partbuilding_INTENT_ACTION_ADD_GROUP_MEMBER"}, "");
+        this.registerReceiver(new String[]{"com.valdarel.partbuilding.ACTION_GROUP_DEL", "com.valdarel.partbuilding_INTENT_ACTION_ADD_GROUP_MEMBER",
+                "com.valdarel.partbuilding.ACTION_GROUP_CHANGED", "com.valdarel.partbuilding_INTENT_ACTION_CHANGE_ADMIN", "com.valdarel.partbuilding.ACTION_TRANS_OWNER"}, "");
         // groupId must be set through setGroupId before the view is created, and the group must
         // already be stored locally, because its id is read right away.
         mGroup = GroupSqlManager.getInstance().getECGroup(groupId);
@@ -409,8 +410,8 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
             defaultSelectPersionList = event.getDefaultSelectPersionList();
             selectPersionList = event.getSelectPersionList();
             // The ids sent to the group service come from mID, which selectPersion fills with the
-            // account. Remove requests ask for confirmation first, while VALUE_GAG_MEMEMBERS
-            // requests go straight to inviteMembers.
+            // account. Remove requests ask for confirmation first, while the contact picker's
+            // answer (TYPE_START_GROUP_CHAT_FRIENDS) goes straight to inviteMembers.
             if (selectPersionList != null && selectPersionList.size() > 0) {
                 String[] selectUser = new String[selectPersionList.size()];
                 for (int i = 0; i < selectPersionList.size(); i++) {
@@ -420,7 +421,7 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
                 if (event.getType() == VALUE_DEl_MEMEMBERS) {
                     String userNameArr = IMUtil.getChatuserName(selectPersionList);
                     doRemoveMember(userNameArr, selectUser);
-                } else if (event.getType() == VALUE_GAG_MEMEMBERS) {
+                } else if (event.getType() == TYPE_START_GROUP_CHAT_FRIENDS) {
                     inviteMembers(selectUser);
                 }
             }

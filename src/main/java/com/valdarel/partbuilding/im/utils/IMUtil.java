@@ -1,11 +1,20 @@
 package com.valdarel.partbuilding.im.utils;
 
+import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.valdarel.partbuilding.im.msg.user.FileAccessor;
+import com.valdarel.partbuilding.sdk.base.bean.contact.EnterDetailInfo;
+import com.valdarel.partbuilding.sdk.base.bean.party.MemberInfo;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
 import com.yuntongxun.ecsdk.CameraCapability;
 
@@ -15,11 +24,13 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * 即时通讯工具：会话类型、文件名、录音路径和时长、图片旋转、时间格式。
+ * 即时通讯工具：会话类型、文件名、录音路径和时长、图片旋转、时间格式；群组名称校验、输入计数、人员名称、打开人员详情。
  */
 public class IMUtil {
 
@@ -136,5 +147,61 @@ public class IMUtil {
      */
     public static String getLastwords(String str, String split) {
         return str.substring(str.lastIndexOf(split) + split.length());
+    }
+
+    /**
+     * 名称只含字母、数字、汉字、下划线、横线和空格
+     */
+    public static boolean isValidNormalAccount(String name) {
+        return name != null && name.matches("[\\w\\u4e00-\\u9fa5 -]+");
+    }
+
+    /**
+     * 收起当前输入框的软键盘
+     */
+    public static void hideSoftKeyboard(Activity activity) {
+        View view = activity.getCurrentFocus();
+        if (view != null) {
+            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 计数长度：汉字为1，其他字符为0.5
+     */
+    public static float calculateCounts(CharSequence text) {
+        float counts = 0;
+        for (int i = 0; i < text.length(); i++) {
+            counts += characterChinese(text.charAt(i)) ? 1 : 0.5f;
+        }
+        return counts;
+    }
+
+    public static boolean characterChinese(char c) {
+        return c >= '\u4e00' && c <= '\u9fa5';
+    }
+
+    /**
+     * 所选人员的名称，以顿号连接
+     */
+    public static String getChatuserName(ArrayList<EnterDetailInfo> persons) {
+        List<String> names = new ArrayList<>();
+        for (EnterDetailInfo person : persons) {
+            names.add(person.mName);
+        }
+        return listToString(names, "、");
+    }
+
+    public static String listToString(List<?> list, String separator) {
+        return TextUtils.join(separator, list);
+    }
+
+    /**
+     * 打开人员详情
+     */
+    public static void setPhotoClick(MemberInfo info) {
+        ARouter.getInstance().build("/contacts/partbuilding/activity/memberdetail")
+                .withString("user_id", info.getUSER_ID()).navigation();
     }
 }

@@ -13,13 +13,14 @@ import butterknife.ButterKnife;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.valdarel.partbuilding.R;
+import com.valdarel.partbuilding.sdk.base.event.CreateGroupMessageEvent;
 import com.valdarel.partbuilding.sdk.base.event.ModifyUserInfoMessageEvent;
 import com.valdarel.partbuilding.sdk.base.fragment.BaseBackFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 个人信息的一项的输入页：显示打开时带来的当前值，保存后以同样的类型把新值发回个人信息页并关闭。
+ * 个人信息的一项(或新建群组的名称、公告)的输入页：显示打开时带来的当前值，保存后以同样的类型把新值发回打开它的页面并关闭。
  */
 @Route(path = "/partbuilding/mine/me/userinfo/input")
 public class ModifyUserInfoInputFragment extends BaseBackFragment {
@@ -37,14 +38,22 @@ public class ModifyUserInfoInputFragment extends BaseBackFragment {
         findBaseView(mView);
         initFragmentTitle();
         hideRightBtnLayout();
-        final ModifyUserInfoMessageEvent input = (ModifyUserInfoMessageEvent) mModuleInfo.getChildModuleData();
-        valdarelModifyUserinfoInputValue.setText(input.getMessage());
+        final Object data = mModuleInfo.getChildModuleData();
+        valdarelModifyUserinfoInputValue.setText(data instanceof CreateGroupMessageEvent
+                ? ((CreateGroupMessageEvent) data).getMessage() : ((ModifyUserInfoMessageEvent) data).getMessage());
         valdarelModifyUserinfoInputButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ModifyUserInfoMessageEvent event = new ModifyUserInfoMessageEvent(valdarelModifyUserinfoInputValue.getText().toString());
-                event.setType(input.getType());
-                EventBus.getDefault().post(event);
+                String value = valdarelModifyUserinfoInputValue.getText().toString();
+                if (data instanceof CreateGroupMessageEvent) {
+                    CreateGroupMessageEvent event = new CreateGroupMessageEvent(value);
+                    event.setType(((CreateGroupMessageEvent) data).getType());
+                    EventBus.getDefault().post(event);
+                } else {
+                    ModifyUserInfoMessageEvent event = new ModifyUserInfoMessageEvent(value);
+                    event.setType(((ModifyUserInfoMessageEvent) data).getType());
+                    EventBus.getDefault().post(event);
+                }
                 closeFragment();
             }
         });

@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.valdarel.partbuilding.sdk.base.bean.party.MemberInfo;
 import com.valdarel.partbuilding.sdk.base.db.AbstractSQLManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 即时通讯的联系人表：聊过天的人(账号和名称)。
  */
@@ -38,6 +41,20 @@ public class ContactSqlManager extends AbstractSQLManager {
         } finally {
             cursor.close();
         }
+    }
+
+    /**
+     * 联系人的名称(不在表中的略去)
+     */
+    public List<String> getContactName(String[] contactIds) {
+        List<String> names = new ArrayList<>();
+        for (String contactId : contactIds) {
+            MemberInfo member = getContact(contactId);
+            if (member != null) {
+                names.add(member.getUSER_NAME());
+            }
+        }
+        return names;
     }
 
     /**

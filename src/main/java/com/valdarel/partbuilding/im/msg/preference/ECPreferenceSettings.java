@@ -10,7 +10,9 @@ public enum ECPreferenceSettings {
     /** 当前正在聊天的联系人 */
     SETTING_CHATTING_CONTACTID("com.valdarel.partbuilding.chatting_contactid", ""),
     /** 自定义视频分辨率(宽*高*模式) */
-    SETTINGS_RATIO_CUSTOM("com.valdarel.partbuilding.ratio_custom", "");
+    SETTINGS_RATIO_CUSTOM("com.valdarel.partbuilding.ratio_custom", ""),
+    /** 群聊中显示成员名称 */
+    SETTINGS_SHOW_CHATTING_NAME("com.valdarel.partbuilding.show_chatting_name", true);
 
     private final String mId;
     private final Object mDefaultValue;

@@ -5,14 +5,17 @@ import com.valdarel.partbuilding.im.msg.bean.message.ImgInfo;
 import com.valdarel.partbuilding.im.msg.manager.CCPAppManager;
 import com.valdarel.partbuilding.im.msg.manager.storage.database.IMessageSqlManager;
 import com.valdarel.partbuilding.im.msg.manager.notice.ECNotificationManager;
+import com.valdarel.partbuilding.im.msg.manager.storage.database.GroupSqlManager;
 import com.valdarel.partbuilding.im.msg.manager.storage.database.ImgInfoSqlManager;
 import com.valdarel.partbuilding.im.msg.preference.ECPreferenceSettings;
 import com.valdarel.partbuilding.im.msg.preference.ECPreferences;
+import com.valdarel.partbuilding.im.utils.IMUtil;
 import com.yuntongxun.ecsdk.ECChatManager;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
 import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.ecsdk.OnChatReceiveListener;
+import com.yuntongxun.ecsdk.im.ECGroup;
 import com.yuntongxun.ecsdk.im.ECTextMessageBody;
 
 import java.util.Collections;
@@ -20,7 +23,7 @@ import java.util.List;
 
 /**
  * 消息收发：要发送的消息先存入本地(发送中)再交给SDK，发送结果更新本地状态并回报聊天页；
- * 收到的消息(状态消息除外)存入本地，发送人记入联系人，再交给聊天页；不在与该会话聊天时发通知。
+ * 收到的消息(状态消息除外)存入本地，发送人记入联系人，再交给聊天页；不在与该会话聊天时发通知(群组设了消息免打扰时不发)。
  */
 public class IMChattingHelper implements OnChatReceiveListener, ECChatManager.OnSendMessageListener {
 
@@ -92,7 +95,8 @@ public class IMChattingHelper implements OnChatReceiveListener, ECChatManager.On
         IMessageSqlManager.getInstance().insertIMessage(msg, ECMessage.Direction.RECEIVE.ordinal());
         String chatting = ECPreferences.getSharedPreferences()
                 .getString(ECPreferenceSettings.SETTING_CHATTING_CONTACTID.getId(), "");
-        if (!msg.getSessionId().equals(chatting)) {
+        ECGroup group = IMUtil.isPeerChat(msg.getSessionId()) ? GroupSqlManager.getInstance().getECGroup(msg.getSessionId()) : null;
+        if (!msg.getSessionId().equals(chatting) && (group == null || group.isNotice())) {
             ECNotificationManager.getInstance().showNewMessageNotification(msg.getNickName(),
                     msg.getBody() instanceof ECTextMessageBody ? ((ECTextMessageBody) msg.getBody()).getMessage()
                             : CCPAppManager.getContext().getString(R.string.valdarel_im_notification_new_message));

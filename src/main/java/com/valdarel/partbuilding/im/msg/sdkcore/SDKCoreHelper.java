@@ -7,6 +7,7 @@ import com.valdarel.partbuilding.im.msg.manager.CCPAppManager;
 import com.valdarel.partbuilding.im.msg.user.ClientUser;
 import com.yuntongxun.ecsdk.ECDevice;
 import com.yuntongxun.ecsdk.ECError;
+import com.yuntongxun.ecsdk.ECGroupManager;
 import com.yuntongxun.ecsdk.ECInitParams;
 import com.yuntongxun.ecsdk.ECVoIPCallManager;
 
@@ -56,6 +57,10 @@ public class SDKCoreHelper implements ECDevice.OnECDeviceConnectListener {
     public static void logout(boolean isNotice, ECDevice.OnLogoutListener listener) {
         getInstance().mConnect = ECDevice.ECConnectState.CONNECT_FAILED;
         ECDevice.logout(listener);
+    }
+
+    public static ECGroupManager getECGroupManager() {
+        return ECDevice.getECGroupManager();
     }
 
     public static ECVoIPCallManager getVoIPCallManager() {

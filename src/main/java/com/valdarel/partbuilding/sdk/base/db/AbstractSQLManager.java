@@ -8,7 +8,7 @@ import com.valdarel.partbuilding.sdk.base.model.Global;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
 
 /**
- * 即时通讯本地数据库的基类：每个登录用户一个库(联系人、会话、消息、图片、群组表)，
+ * 即时通讯本地数据库的基类：每个登录用户一个库(联系人、会话、消息、图片、群组、群组成员表)，
  * 各管理类共用同一连接；onDestory 关闭连接(换账号登录前调用)。
  */
 public abstract class AbstractSQLManager {
@@ -52,7 +52,11 @@ public abstract class AbstractSQLManager {
                     + " length INTEGER, duration INTEGER, lat REAL, lng REAL)");
             db.execSQL("CREATE TABLE im_thumbnail (id INTEGER PRIMARY KEY AUTOINCREMENT, msgid TEXT,"
                     + " bigImgPath TEXT, thumbImgPath TEXT, isGif INTEGER)");
-            db.execSQL("CREATE TABLE groups (id INTEGER PRIMARY KEY AUTOINCREMENT, groupid TEXT UNIQUE, name TEXT)");
+            db.execSQL("CREATE TABLE groups (id INTEGER PRIMARY KEY AUTOINCREMENT, groupid TEXT UNIQUE, name TEXT,"
+                    + " declared TEXT, owner TEXT, scope INTEGER, permission INTEGER, isdiscuss INTEGER, isnotice INTEGER,"
+                    + " count INTEGER, joined INTEGER)");
+            db.execSQL("CREATE TABLE group_members (id INTEGER PRIMARY KEY AUTOINCREMENT, groupid TEXT, voipaccount TEXT,"
+                    + " displayname TEXT, role INTEGER, isban INTEGER)");
         }
 
         @Override

@@ -108,6 +108,13 @@ public class IMessageSqlManager extends AbstractSQLManager {
         return list;
     }
 
+    /**
+     * 删除会话中的全部消息
+     */
+    public void deleteChattingMessage(String sessionId) {
+        sqliteDB().delete("im_message", "sid = ?", new String[]{sessionId});
+    }
+
     private static ECMessage toMessage(Cursor c) {
         ECMessage.Type type = ECMessage.Type.values()[c.getInt(c.getColumnIndex("type"))];
         ECMessage msg = ECMessage.createECMessage(type);
