@@ -337,6 +337,20 @@ public class GroupTest extends HomeAreaTest {
     }
 
     @Test
+    public void aManagerMayRemoveOnlyTheMembersBelowIt() {
+        typeLogin(start(), "lisi", "123456");
+        MainActivity main = AppDriver.follow(10000);
+        AppDriver.waitFor(() -> find(main.getWindow().getDecorView(), "时政要闻") != null, 10000);
+        GroupInfoActivity info = info(chat(groups(main, "我的群组"), "第一党支部"));
+        ((GridView) info.findViewById(R.id.valdarel_im_contact_group_info_gv_member)).performItemClick(null, 4, 4);
+        RecyclerView list = ((Activity) AppDriver.follow(5000)).findViewById(R.id.valdarel_im_select_members_search_forward);
+        AppDriver.advance(100);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("王芳", ((TextView) list.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.valdarel_contacts_forward_item_name)).getText().toString());
+    }
+
+    @Test
     public void theGagScreenForbidsAMemberToSpeakAndTheManagerScreenMakesOneAManager() {
         GroupInfoActivity info = info(chat(groups(home(), "我的群组"), "第一党支部"));
         info.findViewById(R.id.valdarel_im_contact_group_info_gag).performClick();

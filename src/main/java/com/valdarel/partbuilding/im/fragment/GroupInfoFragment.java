@@ -503,21 +503,21 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
 
     private void delOrgagintent(int enType) {
         ECGroupMember remoteMember = null;
-        // This removes from the members field itself, not from a copy, so the same list later goes
-        // into the bundle and keeps the removals until the next member sync.
+        // A copy goes into the bundle, so the members field keeps every member.
+        ArrayList<ECGroupMember> members = new ArrayList<>(this.members);
+        for (ECGroupMember mem : members) {
+            if (GlobalSet.getUserInfo().getUserId().equals(mem.getVoipAccount())) {
+                remoteMember = mem;
+            }
+        }
         Iterator<ECGroupMember> iterator = members.iterator();
         while (iterator.hasNext()) {
             ECGroupMember mem = iterator.next();
             if (mem != null) {
-                if (GlobalSet.getUserInfo().getUserId().equals(mem.getVoipAccount())) {
-                    remoteMember = mem;
-                }
                 if (remoteMember != null) {
-                    // Once the current user has been seen, that entry and every later member whose
-                    // role ordinal is not greater than the user's are removed. Members listed
-                    // before the user are kept whatever their role. Example with ordinals: user 1,
-                    // later members 0, 1 and 2, so only the 2 survives and the user's own entry
-                    // goes too.
+                    // The user's own entry and every member whose role ordinal is not greater than
+                    // the user's are removed, wherever they are listed. Example with ordinals: user
+                    // 1, others 0, 1 and 2, so only the 2 survives.
                     if (mem.getMemberRole().ordinal() <= remoteMember.getMemberRole().ordinal()) {
                         iterator.remove();
                     }
