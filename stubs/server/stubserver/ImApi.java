@@ -11,7 +11,8 @@ import java.util.UUID;
  * Stand-in server for the IM cloud (the IM SDK's service, which can't be had) and the emoji
  * API. The IM stand-in SDK logs a user in (app key and token as in "im_app", an account of
  * "im_accounts"), sends messages (attachments kept as files) and polls for the messages addressed to
- * its user, each delivered once. Tables: im_app, im_accounts, im_sessions, im_messages, im_group_members.
+ * its user, each delivered once (a group's message to each other member, see GroupApi). Tables:
+ * im_app, im_accounts, im_sessions, im_messages; a group's members (im_group_members) are GroupApi's.
  * Every IM reply carries "code" (200 = success).
  */
 public class ImApi implements Api {
