@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.valdarel.partbuilding.AppDriver;
 import com.valdarel.partbuilding.R;
+import com.valdarel.partbuilding.TestPartyApplication;
 import com.valdarel.partbuilding.home.fragment.FragmentPartyDues;
 import com.valdarel.partbuilding.home.fragment.FragmentSixaction;
 import com.valdarel.partbuilding.home.fragment.FragmentSixactionDetail;
@@ -29,6 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class HomeTest extends HomeAreaTest {
 
     private static ImageView bannerImage(MainActivity main) {
+        // the banners come with the home tab's other calls, maybe after its news tags
+        AppDriver.waitFor(() -> TestPartyApplication.server.quietFor(300), 5000);
         Banner banner = homeFragment(main).getView().findViewById(R.id.home_banner);
         return (ImageView) banner.getChildAt(0);
     }
