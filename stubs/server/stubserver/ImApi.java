@@ -11,7 +11,8 @@ import java.util.UUID;
  * Stand-in server for the IM cloud (the IM SDK's service, which can't be had) and the emoji
  * API. The IM stand-in SDK logs a user in (app key and token as in "im_app", an account of
  * "im_accounts"), sends messages (attachments kept as files) and polls for the messages addressed to
- * its user, each delivered once. Tables: im_app, im_accounts, im_sessions, im_messages, im_group_members.
+ * its user, each delivered once (a group's message to each other member, see GroupApi). Tables:
+ * im_app, im_accounts, im_sessions, im_messages; a group's members (im_group_members) are GroupApi's.
  * Every IM reply carries "code" (200 = success).
  */
 public class ImApi implements Api {
@@ -52,8 +53,10 @@ public class ImApi implements Api {
 			JSONObject msg = new JSONObject(true);
 			msg.put("FROM", session.getString("USER_ID"));
 			for (String f : MESSAGE_FIELDS) msg.put(f, r.param(f));
+			String refused = GroupApi.refuse(s, msg);
+			if (refused != null) return reply(GroupApi.BANNED, refused, null);
 			Request.Upload file = r.files.get("file");
-			deliver(s, msg, file == null ? null : file.bytes);
+			msg = deliver(s, msg, file == null ? null : file.bytes);
 			JSONObject data = new JSONObject(true);
 			data.put("ID", msg.get("ID"));
 			data.put("TIME", msg.get("TIME"));
@@ -93,11 +96,13 @@ public class ImApi implements Api {
 	}
 
 	/**
-	 * Stores a message for its recipient (FROM, TO, TYPE and the content set): gives it its id,
+	 * Stores a message for its recipient (FROM, TO, TYPE and the content set; a group's message for
+	 * each other member, see GroupApi): gives it its id,
 	 * message id (when the sender gave none), time and sender's name, and keeps its attachment as
 	 * a file served under "/file/im/...".
 	 */
 	public static JSONObject deliver(StubServer s, JSONObject msg, byte[] file) throws UnsupportedEncodingException {
+		if (GroupApi.isGroup(msg.get("TO"))) return GroupApi.deliver(s, msg, file);
 		if (msg.get("MSG_ID") == null) msg.put("MSG_ID", UUID.randomUUID().toString());
 		JSONObject sender = s.store.find("users", "USER_ID", msg.get("FROM"));
 		msg.put("NICK", sender == null ? msg.get("FROM") : sender.get("USER_NAME"));

@@ -33,6 +33,7 @@ public class StubServer {
 			ImApi.class,
 			CallApi.class,
 			ConferenceApi.class,
+			GroupApi.class,
 	};
 	static final String API_PREFIX = "/BYpartyBuilding/";
 	static final String FILE_PREFIX = "/file/";

@@ -262,7 +262,8 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
         // This must run before the first member sync callback, because onSynsGroupMember ignores
         // callbacks until this is true.
         isCreat = true;
-        this.registerReceiver(new String[]{"com.valdarel.partbuilding.ACTION_GROUP_DEL", "com.valdarel.partbuilding_INTENT_ACTION_ADD_GROUP_MEMBER"}, "");
+        this.registerReceiver(new String[]{"com.valdarel.partbuilding.ACTION_GROUP_DEL", "com.valdarel.partbuilding_INTENT_ACTION_ADD_GROUP_MEMBER",
+                "com.valdarel.partbuilding.ACTION_GROUP_CHANGED", "com.valdarel.partbuilding_INTENT_ACTION_CHANGE_ADMIN", "com.valdarel.partbuilding.ACTION_TRANS_OWNER"}, "");
         // groupId must be set through setGroupId before the view is created, and the group must
         // already be stored locally, because its id is read right away.
         mGroup = GroupSqlManager.getInstance().getECGroup(groupId);
@@ -409,8 +410,8 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
             defaultSelectPersionList = event.getDefaultSelectPersionList();
             selectPersionList = event.getSelectPersionList();
             // The ids sent to the group service come from mID, which selectPersion fills with the
-            // account. Remove requests ask for confirmation first, while VALUE_GAG_MEMEMBERS
-            // requests go straight to inviteMembers.
+            // account. Remove requests ask for confirmation first, while the contact picker's
+            // answer (TYPE_START_GROUP_CHAT_FRIENDS) goes straight to inviteMembers.
             if (selectPersionList != null && selectPersionList.size() > 0) {
                 String[] selectUser = new String[selectPersionList.size()];
                 for (int i = 0; i < selectPersionList.size(); i++) {
@@ -420,7 +421,7 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
                 if (event.getType() == VALUE_DEl_MEMEMBERS) {
                     String userNameArr = IMUtil.getChatuserName(selectPersionList);
                     doRemoveMember(userNameArr, selectUser);
-                } else if (event.getType() == VALUE_GAG_MEMEMBERS) {
+                } else if (event.getType() == TYPE_START_GROUP_CHAT_FRIENDS) {
                     inviteMembers(selectUser);
                 }
             }
@@ -502,21 +503,21 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
 
     private void delOrgagintent(int enType) {
         ECGroupMember remoteMember = null;
-        // This removes from the members field itself, not from a copy, so the same list later goes
-        // into the bundle and keeps the removals until the next member sync.
+        // A copy goes into the bundle, so the members field keeps every member.
+        ArrayList<ECGroupMember> members = new ArrayList<>(this.members);
+        for (ECGroupMember mem : members) {
+            if (GlobalSet.getUserInfo().getUserId().equals(mem.getVoipAccount())) {
+                remoteMember = mem;
+            }
+        }
         Iterator<ECGroupMember> iterator = members.iterator();
         while (iterator.hasNext()) {
             ECGroupMember mem = iterator.next();
             if (mem != null) {
-                if (GlobalSet.getUserInfo().getUserId().equals(mem.getVoipAccount())) {
-                    remoteMember = mem;
-                }
                 if (remoteMember != null) {
-                    // Once the current user has been seen, that entry and every later member whose
-                    // role ordinal is not greater than the user's are removed. Members listed
-                    // before the user are kept whatever their role. Example with ordinals: user 1,
-                    // later members 0, 1 and 2, so only the 2 survives and the user's own entry
-                    // goes too.
+                    // The user's own entry and every member whose role ordinal is not greater than
+                    // the user's are removed, wherever they are listed. Example with ordinals: user
+                    // 1, others 0, 1 and 2, so only the 2 survives.
                     if (mem.getMemberRole().ordinal() <= remoteMember.getMemberRole().ordinal()) {
                         iterator.remove();
                     }
