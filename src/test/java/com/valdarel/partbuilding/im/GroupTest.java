@@ -261,6 +261,7 @@ public class GroupTest extends HomeAreaTest {
         ((EditText) edit.findViewById(R.id.valdarel_im_content)).setText(value);
         edit.findViewById(R.id.valdarel_im_button).performClick();
         AppDriver.waitFor(() -> value.equals(right(info, row)) && !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        AppDriver.waitFor(() -> com.valdarel.partbuilding.TestPartyApplication.server.quietFor(300), 5000);
     }
 
     @Test
