@@ -316,7 +316,7 @@ public class GroupTest extends HomeAreaTest {
         AppDriver.click(discussion, "退出讨论组");
         assertTrue(AppDriver.waitFor(() -> discussion.isFinishing() && chat.isFinishing(), 5000));
         assertEquals(Collections.singletonList("2 OWNER"), members("g1002"));
-        assertEquals(null, GroupSqlManager.getInstance().getECGroup("g1002"));
+        assertTrue(AppDriver.waitFor(() -> GroupSqlManager.getInstance().getECGroup("g1002") == null, 5000));
 
         GroupInfoActivity group = info(chat(groups(main, "我的群组"), "第一党支部"));
         group.findViewById(R.id.valdarel_im_contact_group_info_info_dissolve).performClick();
