@@ -194,6 +194,7 @@ public class GroupTest extends HomeAreaTest {
         GroupInfoActivity info = AppDriver.follow(5000);
         InfoItem count = info.findViewById(R.id.valdarel_im_contact_group_info_info_count);
         AppDriver.waitFor(() -> count.getRightContent().length() > 0, 5000);
+        AppDriver.waitFor(() -> com.valdarel.partbuilding.TestPartyApplication.server.quietFor(300), 5000); // loaded
         return info;
     }
 
