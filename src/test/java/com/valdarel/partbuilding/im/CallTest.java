@@ -45,6 +45,16 @@ public class CallTest extends AppTest {
         CallApi.signal(server, "2", call.getString("CALL_ID"), "answer", null);
         waitText(screen, R.id.valdarel_im_call_msg, "通话中");
         assertTrue(screen.findViewById(R.id.valdarel_im_call_time).isShown());
+        assertTrue("the caller gets the in-call controls", screen.findViewById(R.id.valdarel_im_call_mute).isShown());
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        click(screen, R.id.valdarel_im_call_mute);
+        assertTrue(audio.isMicrophoneMute());
+        click(screen, R.id.valdarel_im_call_handfree);
+        assertTrue(audio.isSpeakerphoneOn());
+        click(screen, R.id.valdarel_im_call_dialpad);
+        AppDriver.click(screen, "5");
+        AppDriver.waitFor(() -> "5".equals(lastCall().getString("DTMF")), 5000);
+        assertEquals("5", lastCall().getString("DTMF"));
 
         click(screen, R.id.valdarel_im_call_release);
         AppDriver.waitFor(screen::isFinishing, 5000);

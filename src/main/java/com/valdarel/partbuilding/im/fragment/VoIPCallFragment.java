@@ -251,6 +251,7 @@ public class VoIPCallFragment  extends ECVoIPBaseFragment implements View.OnClic
         // This stores the answer time in epoch milliseconds, not a length of time.
         VoiceMeetingService.getInstance().mDuration = System.currentTimeMillis();
         mCallHeaderView.setCalling(true);
+        mCallControlUIView.setCallDirect(ECCallControlUILayout.CallLayout.INCALL);
         isConnect = true;
     }
 
