@@ -1,5 +1,6 @@
 package com.valdarel.partbuilding.im;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
@@ -35,6 +36,7 @@ import com.valdarel.partbuilding.AppDriver;
 import com.valdarel.partbuilding.AppTest;
 import com.valdarel.partbuilding.activity.StartActivity;
 import com.valdarel.partbuilding.fileselector.SelectFileActivity;
+import com.valdarel.partbuilding.im.activity.VideoRecordActivity;
 import com.valdarel.partbuilding.im.activity.WebPreviewActivity;
 import com.valdarel.partbuilding.im.msg.imagepreview.ImageGralleryPagerActivity;
 import com.valdarel.partbuilding.im.msg.manager.notice.ECNotificationManager;
@@ -149,11 +151,22 @@ public class ChatTest extends AppTest {
     }
 
     @Test
-    public void picturesChosenInTheAlbumAreSent() throws Exception {
+    public void picturesChosenInTheAlbumAreSentAgainAndAgain() throws Exception {
         Photos.paths = new String[]{picture("dcim/IMG_0001.png").getAbsolutePath(), picture("dcim/IMG_0002.png").getAbsolutePath()};
         ShadowContentResolver.registerProviderInternal("media", new Photos());
         logIn();
         Chat chat = Chat.open("2", "李四");
+        sendFromAlbum(chat, 2);
+        assertTrue(Chat.sent(server, "1", "2", "IMAGE").get(0).getString("FILE_URL").startsWith(server.baseUrl() + "file/im/"));
+        sendFromAlbum(chat, 4);
+        sendFromAlbum(chat, 6);
+        assertTrue("the upload dialog was shown", ShadowDialog.getLatestDialog() instanceof ECProgressDialog);
+        AppDriver.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing(), 5000);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks both album pictures and sends them; waits until the server holds total pictures. */
+    private void sendFromAlbum(Chat chat, int total) {
         chat.tapMore("照片");
         Activity album = AppDriver.follow(5000);
         assertTrue(album instanceof FHSpriteAlbumActivity);
@@ -163,11 +176,9 @@ public class ChatTest extends AppTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppDriver.click(album, "发送(2/9)");
         assertTrue(album.isFinishing());
-
-        AppDriver.waitFor(() -> Chat.sent(server, "1", "2", "IMAGE").size() == 2, 10000);
+        AppDriver.waitFor(() -> Chat.sent(server, "1", "2", "IMAGE").size() == total, 10000);
         chat.waitLast(ECMessage.Type.IMAGE, ECMessage.MessageStatus.SUCCESS);
-        assertEquals(2, Chat.sent(server, "1", "2", "IMAGE").size());
-        assertTrue(Chat.sent(server, "1", "2", "IMAGE").get(0).getString("FILE_URL").startsWith(server.baseUrl() + "file/im/"));
+        assertEquals(total, Chat.sent(server, "1", "2", "IMAGE").size());
     }
 
     /** The device's picture index (MediaStore), holding the pictures in paths. */
@@ -235,6 +246,21 @@ public class ChatTest extends AppTest {
         AppDriver.waitFor(() -> false, 1000);
         assertEquals(rows, chat.rows().getCount());
         assertFalse(ShadowDialog.getLatestDialog() instanceof ECProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void allowingTheCameraOrTheRecorderOpensItAtOnce() {
+        logIn();
+        Chat chat = Chat.open("2", "李四");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        chat.tapMore("拍照");
+        AppDriver.grantRequested(chat.activity);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(chat.activity).getNextStartedActivityForResult().intent.getAction());
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        chat.tapMore("小视频");
+        AppDriver.grantRequested(chat.activity);
+        assertTrue(AppDriver.follow(5000) instanceof VideoRecordActivity);
     }
 
     /**

@@ -62,6 +62,11 @@ public class PushMessageTest extends MineAppTest {
         assertTrue(AppDriver.waitFor(() -> "1".equals(readStatus("12")), 5000));
         assertTrue("the meeting detail opens", AppDriver.waitFor(() -> main.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PartyCourseTypeDetailFragment && f.isVisible()), 5000));
+        assertTrue(AppDriver.waitFor(() -> AppDriver.screen(main).contains("会议主题：2019年第二季度支部党员大会"), 5000));
+        main.onBackPressed();
+        AppDriver.advance(1000);
+        open(list, 1);
+        assertTrue("a theme activity opens its meeting", AppDriver.waitFor(() -> AppDriver.screen(main).contains("活动主题：植树主题党日"), 5000));
     }
 
     @Test

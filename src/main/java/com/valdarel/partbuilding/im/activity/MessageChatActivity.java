@@ -1,6 +1,7 @@
 package com.valdarel.partbuilding.im.activity;
 
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
@@ -11,6 +12,8 @@ import com.valdarel.partbuilding.im.fragment.MessageChatFragment;
 import com.valdarel.partbuilding.im.utils.IMUtil;
 import com.valdarel.partbuilding.sdk.base.activity.SupportActivity;
 import com.valdarel.partbuilding.sdk.base.bean.party.MemberInfo;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 聊天界面：路由参数 user_id(聊天对象，用户或群组ID)和 MemberInfo(对象的资料)，内容为 MessageChatFragment。
@@ -40,6 +43,13 @@ public class MessageChatActivity extends SupportActivity {
             fragment.setMemberInfo(mMemberInfo);
             loadRootFragment(R.id.valdarel_im_message_chat_container, fragment);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 聊天界面以 Activity 申请拍照、录像权限，授权后交给 Fragment 的 @AfterPermissionGranted 方法
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, findFragment(MessageChatFragment.class));
     }
 
     /**

@@ -986,7 +986,13 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
         if (!file.exists()) {
             return;
         }
-        showProgressDialog(mActivity, "图片上传中");
+        // Shown on the UI thread, where it is dismissed too.
+        ECHandlerHelper.postRunnOnUI(new Runnable() {
+            @Override
+            public void run() {
+                showProgressDialog(mActivity, "图片上传中");
+            }
+        });
 
         ECMessage msg = ECMessage.createECMessage(ECMessage.Type.IMAGE);
         msg.setTo(mRecipients);
