@@ -8,11 +8,13 @@ import org.json.JSONObject;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the Yuntongxun ECSDK (not served by any registry): the call manager, signalling
- * through the IM cloud ("im/call/..." of the stand-in server). Each step is posted on a worker
- * thread and the device's own side of it is reported when the cloud answers: making a call gives
+ * through the IM cloud ("im/call/..." of the stand-in server). The steps reach the cloud in order,
+ * on one worker thread, and the device's own side of each is reported when the cloud answers: making a call gives
  * proceeding, or failed with the cloud's code; answering gives answered; rejecting and releasing
  * give released (also when the call was already over). After login a worker polls the cloud for
  * the other side's events of the user's calls; an incoming call rings (the device tells the cloud:
@@ -23,6 +25,7 @@ final class VoIPCallCloud implements ECVoIPCallManager {
     static final VoIPCallCloud INSTANCE = new VoIPCallCloud();
 
     private final Map<String, CallType> types = new ConcurrentHashMap<>();
+    private final ExecutorService signalling = Executors.newSingleThreadExecutor();
     private OnVoIPListener listener;
     private OnFrameChangeListener frameListener;
 
@@ -77,7 +80,7 @@ final class VoIPCallCloud implements ECVoIPCallManager {
         final int gen = ECCloud.generation;
         fields.put("SESSION", ECCloud.session);
         fields.put("CALL_ID", callId);
-        new ECHandlerHelper().postRunnOnThead(new Runnable() {
+        signalling.execute(new Runnable() {
             @Override
             public void run() {
                 JSONObject reply = ECCloud.post(path, fields, null);
