@@ -152,6 +152,7 @@ public class CallTest extends AppTest {
         online("2");
         Activity declined = call(chat, VOICE_CALL);
         JSONObject call = waitCall("CALLING");
+        waitText(declined, R.id.valdarel_im_call_msg, "正在呼叫…");
         CallApi.signal(server, "2", call.getString("CALL_ID"), "reject", null);
         waitText(declined, R.id.valdarel_im_call_msg, "对方已拒接");
         assertFalse(declined.isFinishing());
