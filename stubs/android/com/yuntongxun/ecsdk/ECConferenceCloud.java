@@ -28,31 +28,6 @@ final class ECConferenceCloud implements ECConferenceManager, ECMeetingManager {
     private volatile OnConferenceListener listener;
     private volatile int pollGeneration;
 
-    /** The cloud's reply to a call, on the main thread (null when the cloud can't be reached). */
-    private interface Reply {
-        void onReply(JSONObject reply);
-    }
-
-    private static void call(final String path, final Map<String, String> fields, final Reply reply) {
-        fields.put("SESSION", ECCloud.session);
-        new ECHandlerHelper().postRunnOnThead(new Runnable() {
-            @Override
-            public void run() {
-                final JSONObject r = ECCloud.post(path, fields, null);
-                ECHandlerHelper.postRunnOnUI(new Runnable() {
-                    @Override
-                    public void run() {
-                        reply.onReply(r);
-                    }
-                });
-            }
-        });
-    }
-
-    private static ECError error(JSONObject reply) {
-        return reply == null ? new ECError(ECError.NETWORK, null) : new ECError(reply.optInt("code"), reply.optString("msg"));
-    }
-
     private static boolean ok(JSONObject reply) {
         return reply != null && reply.optInt("code") == ECError.SUCCESS;
     }
@@ -157,8 +132,8 @@ final class ECConferenceCloud implements ECConferenceManager, ECMeetingManager {
         }).start();
     }
 
-    private static void media(String roomNo, String action, Reply reply) {
-        call("im/conference/media", ECCloud.fields("CONF_ID", roomNo, "ACTION", action), reply);
+    private static void media(String roomNo, String action, ECCloud.Reply reply) {
+        ECCloud.call("im/conference/media", ECCloud.fields("CONF_ID", roomNo, "ACTION", action), reply);
     }
 
     @Override
@@ -170,107 +145,107 @@ final class ECConferenceCloud implements ECConferenceManager, ECMeetingManager {
     public void createConference(ECConferenceInfo confInfo, int actualMaxMemberCnt, int maxMemberCnt, String confSubject, String accessPwd,
             String adminPwd, int confType, int duration, int media_type, int join_mode, int speaker_mode, int record_mode,
             int auto_close_mode, final OnCreateConferenceListener callback) {
-        call("im/conference/create", ECCloud.fields("NAME", confSubject, "PASSWORD", accessPwd, "ADMIN_PASSWORD", adminPwd,
-                "MAX_MEMBER", String.valueOf(maxMemberCnt)), new Reply() {
+        ECCloud.call("im/conference/create", ECCloud.fields("NAME", confSubject, "PASSWORD", accessPwd, "ADMIN_PASSWORD", adminPwd,
+                "MAX_MEMBER", String.valueOf(maxMemberCnt)), new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callback.onCreateConference(error(reply), conference(reply));
+                callback.onCreateConference(ECCloud.error(reply), conference(reply));
             }
         });
     }
 
     @Override
     public void joinConference(final ECConferenceJoinInfo joinInfo, int joinMode, int callType, final OnJoinOrQuitConferenceListener callback) {
-        call("im/conference/join", ECCloud.fields("CONF_ID", joinInfo.getConferenceId(), "PASSWORD", joinInfo.getPassword()), new Reply() {
+        ECCloud.call("im/conference/join", ECCloud.fields("CONF_ID", joinInfo.getConferenceId(), "PASSWORD", joinInfo.getPassword()), new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
                 if (ok(reply)) {
                     startPolling(joinInfo.getConferenceId());
                 }
-                callback.onJoinOrQuitConference(error(reply), conference(reply));
+                callback.onJoinOrQuitConference(ECCloud.error(reply), conference(reply));
             }
         });
     }
 
     @Override
     public void quitConference(String roomNo, final OnJoinOrQuitConferenceListener callback) {
-        call("im/conference/quit", ECCloud.fields("CONF_ID", roomNo), new Reply() {
+        ECCloud.call("im/conference/quit", ECCloud.fields("CONF_ID", roomNo), new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
                 if (ok(reply)) {
                     pollGeneration++;
                 }
-                callback.onJoinOrQuitConference(error(reply), null);
+                callback.onJoinOrQuitConference(ECCloud.error(reply), null);
             }
         });
     }
 
     @Override
     public void getMemberListOfConference(String conferenceId, ECConferenceFilterInfo filter, final OnGetMembersListener callBack) {
-        call("im/conference/members", ECCloud.fields("CONF_ID", conferenceId), new Reply() {
+        ECCloud.call("im/conference/members", ECCloud.fields("CONF_ID", conferenceId), new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callBack.onGetMember(error(reply), ok(reply) ? members(reply.optJSONArray("data")) : null);
+                callBack.onGetMember(ECCloud.error(reply), ok(reply) ? members(reply.optJSONArray("data")) : null);
             }
         });
     }
 
     @Override
     public void publishVoiceInConference(String roomNo, int type, final OnPublishVoiceInConferenceListener callback) {
-        media(roomNo, "PUBLISH_VOICE", new Reply() {
+        media(roomNo, "PUBLISH_VOICE", new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callback.onPublishVoiceInConference(error(reply));
+                callback.onPublishVoiceInConference(ECCloud.error(reply));
             }
         });
     }
 
     @Override
     public void cancelVoiceInConference(String roomNo, int type, final OnCancelPublishVoiceInConferenceListener callback) {
-        media(roomNo, "CANCEL_VOICE", new Reply() {
+        media(roomNo, "CANCEL_VOICE", new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callback.onCancelPublishVoiceInConference(error(reply));
+                callback.onCancelPublishVoiceInConference(ECCloud.error(reply));
             }
         });
     }
 
     @Override
     public void publishVideoInConference(String roomNo, final OnPublishVideoInConferenceListener callback) {
-        media(roomNo, "PUBLISH_VIDEO", new Reply() {
+        media(roomNo, "PUBLISH_VIDEO", new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callback.onOnPublishVideoInConference(error(reply));
+                callback.onOnPublishVideoInConference(ECCloud.error(reply));
             }
         });
     }
 
     @Override
     public void cancelVideoInConference(String roomNo, final OnCancelPublishVideoInConferenceListener callback) {
-        media(roomNo, "CANCEL_VIDEO", new Reply() {
+        media(roomNo, "CANCEL_VIDEO", new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callback.onCancelPublishVideoInConference(error(reply));
+                callback.onCancelPublishVideoInConference(ECCloud.error(reply));
             }
         });
     }
 
     @Override
     public void publishSelfVideoFrameInVideoMeeting(String meetingNo, final OnSelfVideoFrameChangedListener listener) {
-        media(meetingNo, "PUBLISH_VIDEO", new Reply() {
+        media(meetingNo, "PUBLISH_VIDEO", new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                listener.onSelfVideoFrameChanged(true, error(reply));
+                listener.onSelfVideoFrameChanged(true, ECCloud.error(reply));
             }
         });
     }
 
     @Override
     public void cancelPublishSelfVideoFrameInVideoMeeting(String meetingNo, final OnSelfVideoFrameChangedListener listener) {
-        media(meetingNo, "CANCEL_VIDEO", new Reply() {
+        media(meetingNo, "CANCEL_VIDEO", new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                listener.onSelfVideoFrameChanged(false, error(reply));
+                listener.onSelfVideoFrameChanged(false, ECCloud.error(reply));
             }
         });
     }
@@ -282,11 +257,11 @@ final class ECConferenceCloud implements ECConferenceManager, ECMeetingManager {
         for (ECConferenceMemberInfo m : member) {
             ids.append(ids.length() > 0 ? "," : "").append(m.getMember().getAccountId());
         }
-        call("im/conference/control", ECCloud.fields("CONF_ID", confNo, "ACTION", String.valueOf(media_action.getValue()),
-                "MEMBERS", ids.toString()), new Reply() {
+        ECCloud.call("im/conference/control", ECCloud.fields("CONF_ID", confNo, "ACTION", String.valueOf(media_action.getValue()),
+                "MEMBERS", ids.toString()), new ECCloud.Reply() {
             @Override
             public void onReply(JSONObject reply) {
-                callBack.onConferenceMediaControl(error(reply));
+                callBack.onConferenceMediaControl(ECCloud.error(reply));
             }
         });
     }

@@ -52,30 +52,24 @@ public class ECDevice {
         ECCloud.context = context.getApplicationContext();
         final int gen = ++ECCloud.generation;
         ECCloud.session = null;
-        new ECHandlerHelper().postRunnOnThead(new Runnable() {
+        ECCloud.call("im/login", ECCloud.fields("USER_ID", params.getUserid(),
+                "APP_KEY", params.getAppKey(), "APP_TOKEN", params.getToken()), new ECCloud.Reply() {
             @Override
-            public void run() {
-                final JSONObject reply = ECCloud.post("im/login", ECCloud.fields("USER_ID", params.getUserid(),
-                        "APP_KEY", params.getAppKey(), "APP_TOKEN", params.getToken()), null);
-                ECHandlerHelper.postRunnOnUI(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (gen != ECCloud.generation) {
-                            return;
-                        }
-                        int code = reply == null ? ECError.NETWORK : reply.optInt("code");
-                        if (code == ECError.SUCCESS) {
-                            ECCloud.session = reply.optJSONObject("data").optString("SESSION");
-                            ECCloud.userId = params.getUserid();
-                            ECCloud.startPolling(gen);
-                            VoIPCallCloud.startPolling(gen);
-                        }
-                        if (connectListener != null) {
-                            connectListener.onConnectState(code == ECError.SUCCESS ? ECConnectState.CONNECT_SUCCESS
-                                    : ECConnectState.CONNECT_FAILED, new ECError(code, reply == null ? null : reply.optString("msg")));
-                        }
-                    }
-                });
+            public void onReply(JSONObject reply) {
+                if (gen != ECCloud.generation) {
+                    return;
+                }
+                int code = reply == null ? ECError.NETWORK : reply.optInt("code");
+                if (code == ECError.SUCCESS) {
+                    ECCloud.session = reply.optJSONObject("data").optString("SESSION");
+                    ECCloud.userId = params.getUserid();
+                    ECCloud.startPolling(gen);
+                    VoIPCallCloud.startPolling(gen);
+                }
+                if (connectListener != null) {
+                    connectListener.onConnectState(code == ECError.SUCCESS ? ECConnectState.CONNECT_SUCCESS
+                            : ECConnectState.CONNECT_FAILED, ECCloud.error(reply));
+                }
             }
         });
     }
@@ -133,18 +127,12 @@ public class ECDevice {
 
     /** Asks the cloud whether a user is logged in. */
     public static void getUserState(final String userId, final OnGetUserStateListener listener) {
-        new ECHandlerHelper().postRunnOnThead(new Runnable() {
+        ECCloud.call("im/userState", ECCloud.fields("USER_ID", userId), new ECCloud.Reply() {
             @Override
-            public void run() {
-                final JSONObject reply = ECCloud.post("im/userState", ECCloud.fields("SESSION", ECCloud.session, "USER_ID", userId), null);
-                ECHandlerHelper.postRunnOnUI(new Runnable() {
-                    @Override
-                    public void run() {
-                        int code = reply == null ? ECError.NETWORK : reply.optInt("code");
-                        listener.onGetUserState(new ECError(code, null), code != ECError.SUCCESS ? null
-                                : new ECUserState(userId, reply.optJSONObject("data").optBoolean("ONLINE")));
-                    }
-                });
+            public void onReply(JSONObject reply) {
+                int code = reply == null ? ECError.NETWORK : reply.optInt("code");
+                listener.onGetUserState(new ECError(code, null), code != ECError.SUCCESS ? null
+                        : new ECUserState(userId, reply.optJSONObject("data").optBoolean("ONLINE")));
             }
         });
     }

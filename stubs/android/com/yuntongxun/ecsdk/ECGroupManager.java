@@ -3,7 +3,6 @@ package com.yuntongxun.ecsdk;
 import com.yuntongxun.ecsdk.im.ECGroup;
 import com.yuntongxun.ecsdk.im.ECGroupMember;
 import com.yuntongxun.ecsdk.im.ECGroupOption;
-import com.yuntongxun.ecsdk.platformtools.ECHandlerHelper;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -181,20 +180,12 @@ public class ECGroupManager {
         });
     }
 
-    /** Posts to the cloud with the session on a worker thread; the answer comes on the main thread. */
-    private static void call(final String path, final Map<String, String> fields, final Answer answer) {
-        fields.put("SESSION", ECCloud.session);
-        new ECHandlerHelper().postRunnOnThead(new Runnable() {
+    /** Posts to the cloud with the session; the answer comes on the main thread. */
+    private static void call(String path, Map<String, String> fields, final Answer answer) {
+        ECCloud.call(path, fields, new ECCloud.Reply() {
             @Override
-            public void run() {
-                final JSONObject reply = ECCloud.post(path, fields, null);
-                ECHandlerHelper.postRunnOnUI(new Runnable() {
-                    @Override
-                    public void run() {
-                        answer.on(new ECError(reply == null ? ECError.NETWORK : reply.optInt("code"),
-                                reply == null ? null : reply.optString("msg")), reply);
-                    }
-                });
+            public void onReply(JSONObject reply) {
+                answer.on(ECCloud.error(reply), reply);
             }
         });
     }
