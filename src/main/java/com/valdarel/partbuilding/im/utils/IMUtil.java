@@ -1,20 +1,19 @@
 package com.valdarel.partbuilding.im.utils;
 
 import android.app.Activity;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import com.valdarel.partbuilding.im.msg.user.FileAccessor;
 import com.valdarel.partbuilding.sdk.base.bean.contact.EnterDetailInfo;
 import com.valdarel.partbuilding.sdk.base.bean.party.MemberInfo;
+import com.valdarel.partbuilding.sdk.base.utils.DateUtil;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
 import com.yuntongxun.ecsdk.CameraCapability;
 
@@ -23,7 +22,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -126,7 +124,7 @@ public class IMUtil {
      * 当前时间 yyyy-MM-dd HH:mm:ss
      */
     public static String getNowTime() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+        return DateUtil.getDate(new Date());
     }
 
     /**
@@ -171,8 +169,7 @@ public class IMUtil {
     public static void hideSoftKeyboard(Activity activity) {
         View view = activity.getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            Utils.hideKeyboard(view);
         }
     }
 
