@@ -3,7 +3,9 @@ package com.valdarel.partbuilding;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.valdarel.partbuilding.activity.StartActivity;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
@@ -67,5 +69,10 @@ public abstract class AppTest {
         Activity main = AppDriver.follow(10000);
         assertNotNull("the main screen opens after login", main);
         return main;
+    }
+
+    /** The text a view below root shows. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowToast;
 import static com.valdarel.partbuilding.school.SchoolTest.openTab;
 import static com.valdarel.partbuilding.school.SchoolTest.pull;
 import static com.valdarel.partbuilding.school.SchoolTest.row;
-import static com.valdarel.partbuilding.school.SchoolTest.text;
 import static com.valdarel.partbuilding.school.SchoolTest.waitCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.valdarel.partbuilding.AppDriver;
@@ -323,10 +322,6 @@ public class OrganizTest extends AppTest {
 
     private static String text(Fragment screen, int id) {
         return text(screen.getView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The answers the server stored for zhangsan on a questionnaire, in order. */

@@ -79,10 +79,6 @@ public class SchoolTest extends AppTest {
         return course.getView().findViewById(R.id.party_course_recy);
     }
 
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void courseListPagesRefreshesAndLoadsMore() {
         RecyclerView list = courseList(openTab("党校"));
