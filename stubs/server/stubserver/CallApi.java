@@ -23,24 +23,24 @@ public class CallApi implements Api {
 	@Override
 	public void register(StubServer s) {
 		s.route("im/call/make", r -> {
-			JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-			if (session == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
-			return make(s, session.getString("USER_ID"), r.param("CALL_ID"), r.param("CALLED"), r.param("TYPE"));
+			String user = ImApi.userOf(s, r);
+			if (user == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
+			return make(s, user, r.param("CALL_ID"), r.param("CALLED"), r.param("TYPE"));
 		});
 		for (String action : new String[]{"alerting", "answer", "reject", "release", "dtmf"}) {
 			s.route("im/call/" + action, r -> {
-				JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-				if (session == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
-				return signal(s, session.getString("USER_ID"), r.param("CALL_ID"), action, r.param("DTMF"));
+				String user = ImApi.userOf(s, r);
+				if (user == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
+				return signal(s, user, r.param("CALL_ID"), action, r.param("DTMF"));
 			});
 		}
 		s.poll("im/call/poll", r -> {
-			JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-			if (session == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
+			String user = ImApi.userOf(s, r);
+			if (user == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONArray out = new JSONArray();
 			for (Object o : s.store.table("im_call_events")) {
 				JSONObject e = (JSONObject) o;
-				if (session.getString("USER_ID").equals(e.getString("TO")) && !"1".equals(e.getString("DELIVERED"))) {
+				if (user.equals(e.getString("TO")) && !"1".equals(e.getString("DELIVERED"))) {
 					e.put("DELIVERED", "1");
 					out.add(e);
 				}

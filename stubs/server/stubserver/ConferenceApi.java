@@ -83,7 +83,7 @@ public class ConferenceApi implements Api {
 		});
 
 		s.route("im/conference/create", r -> {
-			String userId = userOf(s, r);
+			String userId = ImApi.userOf(s, r);
 			if (userId == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			if (r.param("NAME") == null || r.param("NAME").trim().isEmpty()) return ImApi.reply(BAD_NAME, "会议名称有误", null);
 			JSONObject conf = new JSONObject(true);
@@ -96,7 +96,7 @@ public class ConferenceApi implements Api {
 			return ImApi.reply(ImApi.OK, "成功", s.store.insert("im_conferences", conf, "CONF_ID"));
 		});
 		s.route("im/conference/join", r -> {
-			String userId = userOf(s, r);
+			String userId = ImApi.userOf(s, r);
 			if (userId == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONObject conf = s.store.find("im_conferences", "CONF_ID", r.param("CONF_ID"));
 			if (conf == null || !"1".equals(conf.getString("STATE"))) return ImApi.reply(CONFERENCE_ENDED, "会议已结束", null);
@@ -107,13 +107,13 @@ public class ConferenceApi implements Api {
 			return ImApi.reply(ImApi.OK, "成功", conf);
 		});
 		s.route("im/conference/quit", r -> {
-			String userId = userOf(s, r);
+			String userId = ImApi.userOf(s, r);
 			if (userId == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			leave(s, r.param("CONF_ID"), userId);
 			return ImApi.reply(ImApi.OK, "成功", null);
 		});
 		s.route("im/conference/members", r -> {
-			if (userOf(s, r) == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
+			if (ImApi.userOf(s, r) == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONArray out = new JSONArray();
 			for (Object o : s.store.table("im_conference_members")) {
 				if (((JSONObject) o).getString("CONF_ID").equals(r.param("CONF_ID"))) out.add(o);
@@ -121,8 +121,8 @@ public class ConferenceApi implements Api {
 			return ImApi.reply(ImApi.OK, "成功", out);
 		});
 		s.route("im/conference/media", r -> {
-			if (userOf(s, r) == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
-			JSONObject me = member(s, r.param("CONF_ID"), userOf(s, r));
+			if (ImApi.userOf(s, r) == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
+			JSONObject me = member(s, r.param("CONF_ID"), ImApi.userOf(s, r));
 			if (me == null) return ImApi.reply(NOT_IN_CONFERENCE, "不在会议中", null);
 			String action = String.valueOf(r.param("ACTION"));
 			int bit = action.endsWith("VIDEO") ? VIDEO : SPEAKING;
@@ -130,7 +130,7 @@ public class ConferenceApi implements Api {
 			return ImApi.reply(ImApi.OK, "成功", null);
 		});
 		s.route("im/conference/control", r -> {
-			String userId = userOf(s, r);
+			String userId = ImApi.userOf(s, r);
 			if (userId == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONObject conf = s.store.find("im_conferences", "CONF_ID", r.param("CONF_ID"));
 			if (member(s, r.param("CONF_ID"), userId) == null) return ImApi.reply(NOT_IN_CONFERENCE, "不在会议中", null);
@@ -150,7 +150,7 @@ public class ConferenceApi implements Api {
 			return ImApi.reply(ImApi.OK, "成功", null);
 		});
 		s.poll("im/conference/poll", r -> {
-			String userId = userOf(s, r);
+			String userId = ImApi.userOf(s, r);
 			if (userId == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONArray out = new JSONArray();
 			for (Object o : s.store.table("im_conference_notices")) {
@@ -170,11 +170,6 @@ public class ConferenceApi implements Api {
 		out.putAll(m);
 		out.put("START_TIME", LocalDate.now().plusDays(m.getIntValue("DAY")) + " " + m.getString("TIME"));
 		return out;
-	}
-
-	static String userOf(StubServer s, Request r) {
-		JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-		return session == null ? null : session.getString("USER_ID");
 	}
 
 	/** A user's row in a room, or null. */

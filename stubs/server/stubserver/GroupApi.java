@@ -32,7 +32,7 @@ public class GroupApi implements Api {
 	@Override
 	public void register(StubServer s) {
 		s.route("im/group/create", r -> {
-			String user = user(s, r);
+			String user = ImApi.userOf(s, r);
 			if (user == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONObject group = new JSONObject(true);
 			long max = 1000;
@@ -47,7 +47,7 @@ public class GroupApi implements Api {
 			return ImApi.reply(ImApi.OK, "成功", view(s, group, user));
 		});
 		s.route("im/group/own", r -> {
-			String user = user(s, r);
+			String user = ImApi.userOf(s, r);
 			if (user == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 			JSONArray out = new JSONArray();
 			for (Object o : s.store.table("im_groups")) {
@@ -105,7 +105,7 @@ public class GroupApi implements Api {
 
 	/** Runs op for the session's user on GROUP_ID when the user's role is at least role; op may answer a refusal. */
 	private static JSONObject operate(StubServer s, Request r, String role, Operation op) throws Exception {
-		String user = user(s, r);
+		String user = ImApi.userOf(s, r);
 		if (user == null) return ImApi.reply(ImApi.SESSION_UNKNOWN, "未登录", null);
 		JSONObject group = s.store.find("im_groups", "GROUP_ID", r.param("GROUP_ID"));
 		if (group == null) return ImApi.reply(GROUP_UNKNOWN, "群组不存在", null);
@@ -156,11 +156,6 @@ public class GroupApi implements Api {
 		}
 		if (first == null) msg.put("TIME", System.currentTimeMillis());
 		return first == null ? msg : first;
-	}
-
-	private static String user(StubServer s, Request r) {
-		JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-		return session == null ? null : session.getString("USER_ID");
 	}
 
 	static List<JSONObject> members(StubServer s, String groupId) {

@@ -48,10 +48,10 @@ public class ImApi implements Api {
 			return reply(OK, "成功", null);
 		});
 		s.route("im/send", r -> {
-			JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-			if (session == null) return reply(SESSION_UNKNOWN, "未登录", null);
+			String user = userOf(s, r);
+			if (user == null) return reply(SESSION_UNKNOWN, "未登录", null);
 			JSONObject msg = new JSONObject(true);
-			msg.put("FROM", session.getString("USER_ID"));
+			msg.put("FROM", user);
 			for (String f : MESSAGE_FIELDS) msg.put(f, r.param(f));
 			String refused = GroupApi.refuse(s, msg);
 			if (refused != null) return reply(GroupApi.BANNED, refused, null);
@@ -64,12 +64,12 @@ public class ImApi implements Api {
 			return reply(OK, "成功", data);
 		});
 		s.poll("im/poll", r -> {
-			JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
-			if (session == null) return reply(SESSION_UNKNOWN, "未登录", null);
+			String user = userOf(s, r);
+			if (user == null) return reply(SESSION_UNKNOWN, "未登录", null);
 			JSONArray out = new JSONArray();
 			for (Object o : s.store.table("im_messages")) {
 				JSONObject m = (JSONObject) o;
-				if (session.getString("USER_ID").equals(m.getString("TO")) && !"1".equals(m.getString("DELIVERED"))) {
+				if (user.equals(m.getString("TO")) && !"1".equals(m.getString("DELIVERED"))) {
 					m.put("DELIVERED", "1");
 					out.add(m);
 				}
@@ -93,6 +93,12 @@ public class ImApi implements Api {
 			body.put("data", s.store.single("emoji_tip"));
 			return body;
 		});
+	}
+
+	/** The user the request's SESSION is logged in as, or null. */
+	static String userOf(StubServer s, Request r) {
+		JSONObject session = s.store.find("im_sessions", "SESSION", r.param("SESSION"));
+		return session == null ? null : session.getString("USER_ID");
 	}
 
 	/**
