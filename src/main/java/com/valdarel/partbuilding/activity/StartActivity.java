@@ -121,6 +121,11 @@ public class StartActivity extends BaseActivity {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            try {
+                reader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             JSONArray jsonArray = new JSONArray(buffer.toString());
             GlobalSet.parseModule(jsonArray);
         } catch (JSONException e) {
