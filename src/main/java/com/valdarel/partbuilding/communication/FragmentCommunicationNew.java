@@ -242,8 +242,10 @@ public class FragmentCommunicationNew extends SupportFragment implements Comunic
             case 1038: {
                 // Both refresh and load-more indicators are finished first, whatever the response,
                 // so the spinner never stays up after a result.
-                partyCommunicMainRefresh.finishLoadmore();
-                partyCommunicMainRefresh.finishRefreshing();
+                if (partyCommunicMainRefresh != null) {
+                    partyCommunicMainRefresh.finishLoadmore();
+                    partyCommunicMainRefresh.finishRefreshing();
+                }
                 if (msg.obj instanceof GetSocialListRsp) {
                     GetSocialListRsp oRsp = (GetSocialListRsp) msg.obj;
                     if (oRsp.isOK()) {
@@ -404,22 +406,28 @@ public class FragmentCommunicationNew extends SupportFragment implements Comunic
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        partyCommunicMainRefresh.finishLoadmore();
-                        partyCommunicMainRefresh.finishRefreshing();
+                        if (partyCommunicMainRefresh != null) {
+                            partyCommunicMainRefresh.finishLoadmore();
+                            partyCommunicMainRefresh.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                         super.onCancelled(cex);
-                        partyCommunicMainRefresh.finishLoadmore();
-                        partyCommunicMainRefresh.finishRefreshing();
+                        if (partyCommunicMainRefresh != null) {
+                            partyCommunicMainRefresh.finishLoadmore();
+                            partyCommunicMainRefresh.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        partyCommunicMainRefresh.finishLoadmore();
-                        partyCommunicMainRefresh.finishRefreshing();
+                        if (partyCommunicMainRefresh != null) {
+                            partyCommunicMainRefresh.finishLoadmore();
+                            partyCommunicMainRefresh.finishRefreshing();
+                        }
                     }
                 });
                 break;
@@ -590,8 +598,8 @@ public class FragmentCommunicationNew extends SupportFragment implements Comunic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (mUnbinder != null) {
-            mUnbinder.unbind();
+        if (unbinder != null) {
+            unbinder.unbind();
         }
     }
 
