@@ -76,22 +76,29 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
         }else{
             courseTag.setVisibility(View.GONE);
         }
-        // Each text field is set only when its value is non-empty; otherwise the view is left
-        // untouched.
+        // Each text field is set only when its value is non-empty; otherwise it is cleared.
         if(StringUtils.areNotEmpty(data.mName)){
             courseTitle.setText(data.mName);
+        }else{
+            courseTitle.setText("");
         }
         if(StringUtils.areNotEmpty(data.mTeacher)){
             String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_teacher_str,data.mTeacher);
             courseTeacher.setText(teacherStr);
+        }else{
+            courseTeacher.setText("");
         }
         if(StringUtils.areNotEmpty(data.mLearningNumber)){
             String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_learning_number_str,data.mLearningNumber);
             courseTime.setText(teacherStr);
+        }else{
+            courseTime.setText("");
         }
         if(StringUtils.areNotEmpty(data.mPoints)){
             String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_points_str,data.mPoints);
             coursePoints.setText(teacherStr);
+        }else{
+            coursePoints.setText("");
         }
         // The rate becomes a percent string first. For example, 40 becomes "40%", which then fills
         // the format string.
@@ -113,6 +120,8 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
             // end < start, and setSpan throws.
             spannableString1.setSpan(foregroundColorSpan1, 3, spannableString1.length()-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             courseComment.setText(spannableString1);
+        }else{
+            courseComment.setText("");
         }
         if(StringUtils.areNotEmpty(data.mScore)){
             String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_score_str,data.mScore);
@@ -121,6 +130,8 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
             // Uses the same span bounds and length rule as the comment line above.
             spannableString1.setSpan(foregroundColorSpan1, 3, spannableString1.length()-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             courseScore.setText(spannableString1);
+        }else{
+            courseScore.setText("");
         }
         // The cover is loaded only when there is an attachment with a non-empty file URL. That
         // path is turned into a preview URL before Glide loads it.
@@ -129,6 +140,8 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
             Glide.with(mContext)
                     .load(url)
                     .into(coursePhoto);
+        }else{
+            Glide.with(mContext).load((String) null).into(coursePhoto);
         }
     }
 
