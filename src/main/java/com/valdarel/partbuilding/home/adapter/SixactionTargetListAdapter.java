@@ -18,9 +18,9 @@ import com.valdarel.partbuilding.sdk.base.utils.StringUtils;
  */
 public class SixactionTargetListAdapter extends BaseAdapter {
     /**
-     * The inflater is static, so each new adapter replaces it for every instance.
+     * The inflater belongs to this adapter instance.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private boolean mIsShippingOrders=false;
     private boolean mIsCheck=true;
@@ -83,18 +83,23 @@ public class SixactionTargetListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Each cell is set only when its value is non-empty; otherwise the row's current text
-        // stays.
+        // Each cell is set to its value when non-empty; otherwise the cell is cleared.
         if (StringUtils.areNotEmpty(targetInfo.getYear())) {
             holder.year_value.setText(targetInfo.getYear());
+        } else {
+            holder.year_value.setText("");
         }
 
         if (StringUtils.areNotEmpty(targetInfo.getDesc())) {
             holder.target_value.setText(targetInfo.getDesc());
+        } else {
+            holder.target_value.setText("");
         }
 
         if (StringUtils.areNotEmpty(targetInfo.getValue())) {
             holder.reach_value.setText(targetInfo.getValue());
+        } else {
+            holder.reach_value.setText("");
         }
         return convertView;
     }
