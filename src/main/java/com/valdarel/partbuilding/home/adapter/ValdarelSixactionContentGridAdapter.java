@@ -54,13 +54,17 @@ public class ValdarelSixactionContentGridAdapter extends BaseAdapter {
             holder=(ViewHolder)convertView.getTag();
         }
         ContentInfo info = contentInfos.get(position);
-        // Title and description are set only when non-empty; otherwise the cell's current text
-        // stays.
+        // Title and description are set only when non-empty; otherwise the cell's text is
+        // cleared.
         if(StringUtils.areNotEmpty(info.getTitle())){
             holder.titleView.setText(info.getTitle());
+        }else{
+            holder.titleView.setText("");
         }
         if(StringUtils.areNotEmpty(info.getDesc())){
             holder.contentView.setText(info.getDesc());
+        }else{
+            holder.contentView.setText("");
         }
         return convertView;
     }
