@@ -21,7 +21,7 @@ public class GetBannerDetailReq extends BaseRequest
     /**
      * Public and not final, so it can be replaced before getRequestParams() runs.
      */
-    public String url = "/app/auth/post/findBannerById";
+    public String url = "app/auth/post/findBannerById";
     @Override
     public RequestParams getRequestParams()
     {
