@@ -708,7 +708,10 @@ public class MultiVideoconferenceActivity extends VideoconferenceBaseActivity im
         isVideoConCreate = false;
         isVideoChatting = false;
         mCaptureView = null;
-        ECDevice.getECVoIPSetupManager().enableLoudSpeaker(false);
+        ECVoIPSetupManager setupManager = ECDevice.getECVoIPSetupManager();
+        if (setupManager != null) {
+            setupManager.enableLoudSpeaker(false);
+        }
     }
 
     @Override
