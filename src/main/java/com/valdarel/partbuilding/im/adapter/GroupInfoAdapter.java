@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.valdarel.partbuilding.contacts.manager.database.ContactSqlManager;
 import com.valdarel.partbuilding.im.R;
@@ -121,10 +122,14 @@ public class GroupInfoAdapter extends ArrayAdapter<ECGroupMember> {
                 mViewHolder.mAvatar.setVisibility(View.GONE);
                 mViewHolder.mAvatarImage.setVisibility(View.VISIBLE);
                 mViewHolder.mAvatarImage.setBackgroundResource(R.drawable.valdarel_im_qunzusetting_icon_add) ;
+                Glide.with(mContext).clear(mViewHolder.mAvatarImage);
+                mViewHolder.mAvatarImage.setImageDrawable(null);
             } else if(userItem.getVoipAccount().equals("del@yuntongxun.com")) {
                 mViewHolder.mAvatar.setVisibility(View.GONE);
                 mViewHolder.mAvatarImage.setVisibility(View.VISIBLE);
                 mViewHolder.mAvatarImage.setBackgroundResource(R.drawable.valdarel_im_qunzusetting_icon_delete) ;
+                Glide.with(mContext).clear(mViewHolder.mAvatarImage);
+                mViewHolder.mAvatarImage.setImageDrawable(null);
             } else {
                 // For real members, a header picture is loaded as a circle through Glide. Without
                 // one, the pinyin initial of the name is drawn as a text avatar.
@@ -132,6 +137,7 @@ public class GroupInfoAdapter extends ArrayAdapter<ECGroupMember> {
                 if (!TextUtils.isEmpty(contact.getHEADER_PIC())) {
                     mViewHolder.mAvatar.setVisibility(View.GONE);
                     mViewHolder.mAvatarImage.setVisibility(View.VISIBLE);
+                    mViewHolder.mAvatarImage.setBackgroundResource(0);
                     String imageUrl = Constants.getFilePreviewUrl(contact.getHEADER_PIC());
                     GlideImageLoader.create(mViewHolder.mAvatarImage).loadCircleImage(imageUrl, getRequestOptions(mViewHolder.mAvatarImage));
                 } else {
