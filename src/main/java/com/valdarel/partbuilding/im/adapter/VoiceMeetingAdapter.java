@@ -77,25 +77,35 @@ public class VoiceMeetingAdapter extends BaseRecyclerAdapter<MeetingVRecordInfo>
 
         @Override
         public void bindData(final MeetingVRecordInfo info) {
-            // Each field is set only when non-empty. Otherwise the view keeps whatever text it
-            // already holds, including text from an earlier bound item on a reused holder.
+            // Each field is set only when non-empty. Otherwise the view is cleared, so a reused
+            // holder does not keep text from an earlier bound item.
             if (StringUtils.areNotEmpty(info.TYPE_SUBJECT)) {
                 party_voice_meeting_item_tv_title.setText(info.TYPE_SUBJECT);//标题
+            } else {
+                party_voice_meeting_item_tv_title.setText("");
             }
 
             if (StringUtils.areNotEmpty(info.START_TIME)) {
                 party_voice_meeting_item_meeting_date.setText(info.START_TIME);//点播时间
+            } else {
+                party_voice_meeting_item_meeting_date.setText("");
             }
             if (StringUtils.areNotEmpty(info.SITE)) {
                 party_voice_meeting_item_meeting_address.setText(info.SITE);//会议地点
+            } else {
+                party_voice_meeting_item_meeting_address.setText("");
             }
             if (StringUtils.areNotEmpty(info.NEEDNAMES)) {
                 refreshUITextView(com.valdarel.partbuilding.im.R.string.party_course_type_detail_neednames_str,
                         info.NEEDNAMES, party_voice_meeting_item_meeting_needname, false);
+            } else {
+                party_voice_meeting_item_meeting_needname.setText("");
             }
             if (StringUtils.areNotEmpty(info.MODERATORNAME)) {
                 refreshUITextView(com.valdarel.partbuilding.im.R.string.party_course_type_detail_host_str,
                         info.MODERATORNAME, party_voice_meeting_item_meeting_user, false);
+            } else {
+                party_voice_meeting_item_meeting_user.setText("");
             }
             // Unlike the fields above, the title row is always refreshed, so an empty
             // MEETING_TITLE shows the label followed by a space.
