@@ -85,10 +85,14 @@ public class AudioRecord {
         try {
             mRecorder.stop();
         } catch (RuntimeException e) {
-            // 录音太短时 stop 会失败，文件仍可用
+            // 录音太短时 stop 会失败，文件不可用
+            mRecorder.release();
+            mRecorder = null;
+            new File(mPath).delete();
+            return -1;
         }
         mRecorder.release();
         mRecorder = null;
-        return (System.currentTimeMillis() - mStartTime) / 1000f;
+        return Math.min(60 * 1000, System.currentTimeMillis() - mStartTime) / 1000f;
     }
 }
