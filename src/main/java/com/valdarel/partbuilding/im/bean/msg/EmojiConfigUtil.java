@@ -61,11 +61,10 @@ public class EmojiConfigUtil {
      * no pages are built.
      */
     private void initData() {
-        try {
-            InputStream inStream = mContext.getResources().getAssets()
+        try (InputStream inStream = mContext.getResources().getAssets()
                     .open("emoji.txt");
             BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    inStream, "UTF-8"));
+                    inStream, "UTF-8"))) {
             StringBuffer buffer = new StringBuffer();
             String temp;
             // readLine() drops the line breaks, so the whole file is joined into one string before
@@ -156,7 +155,12 @@ public class EmojiConfigUtil {
             String collect = str.substring(0, to + 1);
             int start = collect.lastIndexOf("[");
             if (start < 0) {
-                break;
+                if (to < 0) {
+                    break;
+                }
+                from += collect.length();
+                str = str.substring(collect.length());
+                continue;
             }
             String key = collect.substring(start);
             // Keys that are not in the map stay as plain text.
@@ -207,7 +211,12 @@ public class EmojiConfigUtil {
             String collect = str.substring(0, to + 1);
             int start = collect.lastIndexOf("[");
             if (start < 0){
-                break;
+                if (to < 0){
+                    break;
+                }
+                from += collect.length();
+                str = str.substring(collect.length());
+                continue;
             }
             String key = collect.substring(start);
             String imgName = mEmojiMap.get(key);
