@@ -49,12 +49,16 @@ public class MoreConfigUtil {
             }
             InputStream inStream = context.getResources().getAssets()
                     .open(configPath);
-            BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    inStream, "UTF-8"));
             StringBuffer buffer = new StringBuffer();
-            String temp;
-            while ((temp = reader.readLine()) != null) {
-                buffer.append(temp);
+            try {
+                BufferedReader reader = new BufferedReader(new InputStreamReader(
+                        inStream, "UTF-8"));
+                String temp;
+                while ((temp = reader.readLine()) != null) {
+                    buffer.append(temp);
+                }
+            } finally {
+                inStream.close();
             }
 
             JSONArray array = new JSONArray(buffer.toString());
