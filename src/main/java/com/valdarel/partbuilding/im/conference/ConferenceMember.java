@@ -160,6 +160,12 @@ public class ConferenceMember {
         }
         // Compares number only, so two members with the same number but different states are
         // equal.
-        return getNumber().equals(((ConferenceMember) o).getNumber());
+        String other = ((ConferenceMember) o).getNumber();
+        return getNumber() == null ? other == null : getNumber().equals(other);
+    }
+
+    @Override
+    public int hashCode() {
+        return getNumber() == null ? 0 : getNumber().hashCode();
     }
 }
