@@ -79,6 +79,7 @@ public class ConferenceService {
      */
     private int mRetryCounts = 0;
     private boolean isInComing = false;
+    private boolean mQuitFailed = false;
     private ECVoIPSetupManager mSetupMgr;
     private String mInvitationId;
     private String extData;
@@ -333,13 +334,15 @@ public class ConferenceService {
      * 离开会议动作
      */
     public static void exitConference() {
+        final String exitId = instance != null ? instance.mConferenceId : null;
         quitConference();
-        // Release runs 2000 ms later whether or not the quit reply arrives or succeeds. On success
-        // it may already have run from the quit callback.
+        // Release runs 2000 ms later if no quit reply arrived, unless the quit failed or another
+        // conference has started since. On success it may already have run from the quit callback.
         ECHandlerHelper.postDelayedRunnOnUI(new Runnable() {
             @Override
             public void run() {
-                if (instance != null)
+                if (instance != null && !instance.mQuitFailed
+                        && (BackwardSupportUtil.isNullOrNil(instance.mConferenceId) || instance.mConferenceId.equals(exitId)))
                     instance.markMeetingDel();
             }
         }, 2000);
@@ -351,6 +354,7 @@ public class ConferenceService {
     public static void quitConference() {
         ECConferenceManager conferenceManager = ECDevice.getECConferenceManager();
         if (conferenceManager != null && instance != null && !BackwardSupportUtil.isNullOrNil(instance.mConferenceId)) {
+            instance.mQuitFailed = false;
             conferenceManager.quitConference(instance.mConferenceId, new ECConferenceManager.OnJoinOrQuitConferenceListener() {
                 @Override
                 public void onJoinOrQuitConference(ECError ecError, ECConferenceInfo ecConferenceInfo) {
@@ -359,7 +363,10 @@ public class ConferenceService {
                         // and event -1, and the conference fields stay set.
                         if (ecError.errorCode == 200) {
                             instance.markMeetingDel();
-                        } else if (instance.mUIStub != null) {
+                        } else {
+                            instance.mQuitFailed = true;
+                        }
+                        if (ecError.errorCode != 200 && instance.mUIStub != null) {
                             instance.mUIStub.onConferenceNotify("退出会议失败，请稍后重试");
                             instance.mUIStub.onConferenceEvent(-1, null);
                         }
@@ -1492,6 +1499,7 @@ public class ConferenceService {
             return;
         }
         CameraCapability[] caps = cameraInfo.caps;
+        capabilityIndex = -1;
         // 640x480 wins and ends the search, and 576x432 is kept only if no 640x480 follows it.
         // Example: sizes [320x240, 576x432, 640x480] give index 2, and [576x432, 1280x720] give 0.
         for (int i = 0; i < caps.length; i++) {
@@ -1506,9 +1514,9 @@ public class ConferenceService {
                 break;
             }
         }
-        // With neither size present, the second-to-last capability is chosen.
+        // With neither size present, the second-to-last capability (or the only one) is chosen.
         if (capabilityIndex == -1) {
-            capabilityIndex = caps.length - 2;
+            capabilityIndex = Math.max(caps.length - 2, 0);
         }
         ECDevice.getECVoIPSetupManager().selectCamera(isFont, capabilityIndex, 12, ECVoIPSetupManager.Rotate.ROTATE_AUTO, true);
     }
