@@ -173,8 +173,8 @@ public class ECVoIPBaseFragment extends SwipeBackFragment implements View.OnClic
 		mIntent = mActivity.getIntent();
 		// The call counts as incoming unless the intent explicitly marks it outgoing.
 		mIncomingCall = !mIntent.getBooleanExtra("com.valdarel.partbuilding.VoIP_OUTGOING_CALL", false);
-		// The incoming flag is stored as the service's outgoingCall value.
-		VoiceMeetingService.getInstance().outgoingCall = mIncomingCall;
+		// The inverse of the incoming flag is stored as the service's outgoingCall value.
+		VoiceMeetingService.getInstance().outgoingCall = !mIncomingCall;
 		mCallType = (ECVoIPCallManager.CallType) mIntent.getSerializableExtra("com.ccp.phone.call_type");
 
 		if (mIncomingCall) {
