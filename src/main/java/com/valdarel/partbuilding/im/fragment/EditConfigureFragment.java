@@ -204,8 +204,8 @@ public class EditConfigureFragment extends BaseBackFragment implements View.OnCl
             if (remain <= 0) {
 
                 // 仅剩半个位置时，允许输入一个非中文字符
-                if(Float.compare(counts, (float) (limit - 0.5)) == 0 && source.length() > 0 && !IMUtil.characterChinese(source.charAt(0))) {
-                    return source.subSequence(0, 1);
+                if(Float.compare(counts, (float) (limit - 0.5)) == 0 && end > start && !IMUtil.characterChinese(source.charAt(start))) {
+                    return source.subSequence(start, start + 1);
                 }
                 ToastUtil.showMessage("超过最大限制");
                 // Rejects the whole insert after warning the user.
