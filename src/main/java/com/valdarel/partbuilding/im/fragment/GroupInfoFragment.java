@@ -377,10 +377,10 @@ public class GroupInfoFragment extends BaseBackFragment implements View.OnClickL
     @Override
     protected void handleReceiver(Context context, Intent intent) {
         super.handleReceiver(context, intent);
-        // Any non-null group_id closes the screen. The id is not compared with this group's id.
+        // A group_id equal to this group's id closes the screen.
         if ("com.valdarel.partbuilding.ACTION_GROUP_DEL".equals(intent.getAction()) && intent.hasExtra("group_id")) {
             String id = intent.getStringExtra("group_id");
-            if (id != null) {
+            if (id != null && id.equals(groupId)) {
                 mActivity.finish();
             }
         }
