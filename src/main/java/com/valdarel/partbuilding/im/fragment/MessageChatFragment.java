@@ -748,9 +748,10 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
                     // second is ignored. The move, up and cancel handlers repeat this test, so the
                     // release of an ignored press is ignored too.
                     if (clickOneT == 0 || clickTwoT == 0 || Math.abs(clickOneT - clickTwoT) > 500) {
-                        // y1 is the press height that later moves are measured against. y2 changes
-                        // only on move events.
+                        // y1 is the press height that later moves are measured against. y2 starts
+                        // at y1 and then changes only on move events.
                         y1 = event.getY();
+                        y2 = y1;
                         showVoiceViewDown();
                         fhimTouchDown();
                     }
@@ -918,6 +919,12 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
 
                                         handleSendImageMessage(createImgInfo, isHd);
                                     }
+                                    new Handler().post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Looper.myLooper().quit();
+                                        }
+                                    });
                                     Looper.loop();
                                 }
                             }.start();
@@ -994,7 +1001,7 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
             }
         });
 
-        ECMessage msg = ECMessage.createECMessage(ECMessage.Type.IMAGE);
+        final ECMessage msg = ECMessage.createECMessage(ECMessage.Type.IMAGE);
         msg.setTo(mRecipients);
         ECImageMessageBody msgBody = new ECImageMessageBody();
 
@@ -1007,8 +1014,14 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
         try {
             long rowId = IMChattingHelper.sendImageMessage(imgInfo, msg);
             msg.setId(rowId);
-            notifyIMessageListView(msg);
+            ECHandlerHelper.postRunnOnUI(new Runnable() {
+                @Override
+                public void run() {
+                    notifyIMessageListView(msg);
+                }
+            });
         } catch (Exception e) {
+            e.printStackTrace();
         } finally {
             // Dismissal is posted to the UI thread because this method is also called from the
             // worker thread in handleSelectImageIntent.
@@ -1545,6 +1558,7 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
                 msg.setId(rowId);
                 notifyIMessageListView(msg);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -1572,6 +1586,7 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
                 msg.setId(rowId);
                 notifyIMessageListView(msg);
             } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
