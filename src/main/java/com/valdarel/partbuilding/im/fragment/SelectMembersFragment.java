@@ -79,8 +79,8 @@ public class SelectMembersFragment extends BaseBackFragment implements View.OnCl
     private ArrayList<ECGroupMember> members;
 
     /**
-     * Must be called before onCreateView. initData iterates this list, so a null list throws a
-     * NullPointerException there.
+     * Must be called before onCreateView. initData iterates this list; a null list leaves the
+     * member list empty.
      */
     public void setGroupMember(ArrayList<ECGroupMember> members) {
         this.members = members;
@@ -265,7 +265,7 @@ public class SelectMembersFragment extends BaseBackFragment implements View.OnCl
     @Override
     protected void initData() {
         final ArrayList<MemberInfo> memberInfos=new   ArrayList<MemberInfo>();
-        for (ECGroupMember ecGroupMember : members) {
+        for (ECGroupMember ecGroupMember : members != null ? members : new ArrayList<ECGroupMember>()) {
             // Each group member is resolved to a local contact through its VoIP account. Both mID
             // and userID are then set to the contact's user id.
             MemberInfo memberInfo = ContactSqlManager.getInstance().getContact(ecGroupMember.getVoipAccount());
