@@ -338,6 +338,9 @@ public class VideoFragment extends ECVoIPBaseFragment implements View.OnClickLis
         if (info != null && StringUtils.areNotEmpty(info.getUSER_NAME())) {
             mCallName = info.getUSER_NAME();
         }
+        if (isConnect) {
+            mVideoCallTips.setText(getString(R.string.valdarel_im_str_video_bottom_time,mCallName));
+        }
         if (!VoiceMeetingService.inMeeting()) {
             if (!mIncomingCall) {
                 mVideoTopNameTips.setText(mCallName == null ? mCallNumber : mCallName);
@@ -516,6 +519,7 @@ public class VideoFragment extends ECVoIPBaseFragment implements View.OnClickLis
         super.onDestroyView();
         // Clears the helper's video-call flag when this view goes away.
         VoIPCallHelper.mHandlerVideoCall = false;
+        stopCallTimer();
         isCreated = false;
     }
 
