@@ -395,7 +395,9 @@ public class VideoRecordFragment extends BaseBackFragment implements View.OnClic
                     // what recordSuccess hid.
                     recoderView.deleteRecord();
                     videoController.setVisibility(View.VISIBLE);
-                    btn_camerachange.setVisibility(View.VISIBLE);
+                    if (frontIndex != -1) {
+                        btn_camerachange.setVisibility(View.VISIBLE);
+                    }
                     btn_light.setVisibility(View.VISIBLE);
                     record_time.setText("0\"");
                 }
