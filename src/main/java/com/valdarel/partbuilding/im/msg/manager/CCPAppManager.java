@@ -263,7 +263,7 @@ public class CCPAppManager {
 		VoiceMeetingService.getInstance().nickname = nickname;
 		VoiceMeetingService.getInstance().contactId = contactId;
 		VoiceMeetingService.getInstance().callType = callType;
-		VoiceMeetingService.getInstance().outgoingCall = false;
+		VoiceMeetingService.getInstance().outgoingCall = true;
 		VoiceMeetingService.getInstance().callbackCall = isCallbackCall;
 		// This extra is only added for callback calls.
 		if(isCallbackCall) {
