@@ -427,7 +427,10 @@ public class ChatTest extends AppTest {
         other.topActivity = new ComponentName("com.android.launcher", "Launcher");
         ActivityManager.RunningTaskInfo ours = new ActivityManager.RunningTaskInfo();
         ours.topActivity = new ComponentName(main, main.getClass());
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(main.getPackageName(), 0, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(other, ours));
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(process));
         while (AppDriver.nextStarted() != null) {
         }
         click.send();

@@ -43,7 +43,7 @@ public class ImPushReceiver extends BroadcastReceiver {
 	private void putAppToFront(Context ctx) {
         android.app.ActivityManager activityManager = (android.app.ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         List<android.app.ActivityManager.RunningTaskInfo> task_info = activityManager.getRunningTasks(20);
-        // Every listed task whose top activity is in this package triggers a relaunch of the
+        // The first listed task whose top activity is in this package triggers a relaunch of the
         // tracked current activity.
         for (int i = 0; i < task_info.size(); i++) {
             if (ctx.getPackageName().equals(task_info.get(i).topActivity.getPackageName())) {
@@ -56,6 +56,7 @@ public class ImPushReceiver extends BroadcastReceiver {
                 	topActivity.startActivity(it);
                     topActivity.setVisible(true); 
                 }
+                break;
             } 
         }
 	}
@@ -63,10 +64,14 @@ public class ImPushReceiver extends BroadcastReceiver {
 	public boolean isAppTop(Context ctx, String packageName) {
         boolean isTop = false;
         android.app.ActivityManager am = (android.app.ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
-        // Only the frontmost task is checked; an empty list counts as not on top.
-        List<android.app.ActivityManager.RunningTaskInfo> list = am.getRunningTasks(1);
-        if (list.size() > 0) {
-            isTop = packageName.equals( list.get(0).topActivity.getPackageName() );
+        // The process named after the package must be in the foreground; no match counts as not on top.
+        List<android.app.ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+        if (list != null) {
+            for (android.app.ActivityManager.RunningAppProcessInfo info : list) {
+                if (packageName.equals(info.processName)) {
+                    isTop = info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
         }
         return isTop;
     }
