@@ -775,6 +775,7 @@ public class MsgRelativeLayout extends RelativeLayout implements View.OnClickLis
 		// Resets the emoji tab so it is the one shown the next time the panel opens. Panels are
 		// hidden without animation.
 		mLlEmoji.setVisibility(View.VISIBLE);
+		onClick(mEmojiEmoji);
 	}
 	
 	public void hideMoreView() {
@@ -861,7 +862,7 @@ public class MsgRelativeLayout extends RelativeLayout implements View.OnClickLis
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// The button label switches on down and resets on up. Move and cancel only reach the
+		// The button label switches on down and resets on up or cancel. Move only reaches the
 		// record listener.
 		if (v.getId() == R.id.valdarel_im_btn_msg_record) {
 			switch (event.getAction()) {
@@ -886,6 +887,7 @@ public class MsgRelativeLayout extends RelativeLayout implements View.OnClickLis
 				if (mOnRecordTouchListener != null) {
 					mOnRecordTouchListener.onRecordTouchCancel(v, event);
 				}
+				mBtnRecord.setText(R.string.valdarel_im_btn_msg_record_normal);
 				break;
 			}
 		}
