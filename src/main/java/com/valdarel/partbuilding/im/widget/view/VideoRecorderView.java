@@ -140,6 +140,7 @@ public class VideoRecorderView extends LinearLayout implements MediaRecorder.OnE
             } catch (Exception e) {
             }
         }
+        cancelRecord();
     }
 
     private void initCamera() {
@@ -253,8 +254,9 @@ public class VideoRecorderView extends LinearLayout implements MediaRecorder.OnE
         try {
             mediaRecorder.prepare();
             mediaRecorder.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
+            releaseRecord();
         }
     }
 
@@ -291,6 +293,10 @@ public class VideoRecorderView extends LinearLayout implements MediaRecorder.OnE
 
             initRecord();
             prepareRecord();
+            if (mediaRecorder == null) {
+                initCamera();
+                return;
+            }
 
             isRecording = true;
             if (recorderListener != null)
@@ -334,15 +340,31 @@ public class VideoRecorderView extends LinearLayout implements MediaRecorder.OnE
             playVideo.setVisibility(View.VISIBLE);
 
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(recordFliePath);
-            // Times are in microseconds; if no frame is found near 1 µs, it retries near 0.1 s.
-            Bitmap bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            if (bitmap == null) {
-                bitmap = media.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            Bitmap bitmap;
+            int time;
+            try {
+                media.setDataSource(recordFliePath);
+                // Times are in microseconds; if no frame is found near 1 µs, it retries near 0.1 s.
+                bitmap = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                if (bitmap == null) {
+                    bitmap = media.getFrameAtTime(100000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                }
+                String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                // Milliseconds truncated to whole seconds, e.g. 4800 becomes 4.
+                time = Integer.parseInt(duration) / 1000;
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                iscomplete = false;
+                if (recorderListener != null)
+                    recorderListener.recordStop();
+                deleteRecord();
+                return;
+            } finally {
+                try {
+                    media.release();
+                } catch (Exception e) {
+                }
             }
-            String duration = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            // Milliseconds truncated to whole seconds, e.g. 4800 becomes 4.
-            int time = Integer.parseInt(duration) / 1000;
 
             image.setVisibility(View.VISIBLE);
             image.setImageBitmap(bitmap);
