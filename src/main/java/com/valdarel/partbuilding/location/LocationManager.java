@@ -16,6 +16,7 @@ public class LocationManager {
     private static LocationManager mInstance;
     private final LocationClient mLocationClient;
     private Handler mHandler;
+    private BDAbstractLocationListener mListener;
 
     private LocationManager(Context context) {
         mLocationClient = new LocationClient(context.getApplicationContext());
@@ -29,15 +30,20 @@ public class LocationManager {
     }
 
     public void init() {
-        mLocationClient.registerLocationListener(new BDAbstractLocationListener() {
+        if (mListener != null) {
+            return;
+        }
+        mListener = new BDAbstractLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
                 mLocationClient.stop();
                 if (mHandler != null) {
                     mHandler.obtainMessage(MSG_LOCATION, location).sendToTarget();
+                    mHandler = null;
                 }
             }
-        });
+        };
+        mLocationClient.registerLocationListener(mListener);
     }
 
     public void start(Handler handler, Activity activity) {
