@@ -28,10 +28,11 @@ public class MainActivity extends SupportActivity implements OnUpdateMsgUnreadCo
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mModuleInfoList.addAll(GlobalSet.getModuleInfoList());
-        mainFragment = MainFragment.newInstance();
+        MainFragment restoredFragment = findFragment(MainFragment.class);
+        mainFragment = restoredFragment != null ? restoredFragment : MainFragment.newInstance();
         mainFragment.initFragment(mModuleInfoList, mCenterTitleText);
 
-        if (findFragment(MainFragment.class) == null) {
+        if (restoredFragment == null) {
 
             loadRootFragment(R.id.partbuilding_container, mainFragment);
         }
