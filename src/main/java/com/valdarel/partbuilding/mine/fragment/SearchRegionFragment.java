@@ -226,7 +226,7 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
 
         mRegionInfoList.clear();
 
-        Search("", 1, 15, false);
+        Search(mSearchText != null ? mSearchText : "", 1, 15, false);
     }
 
 
@@ -301,12 +301,14 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        onLoadMoreComplete = true;
                         hiddenRefreshProgriss();
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
                         super.onCancelled(cex);
+                        onLoadMoreComplete = true;
                         hiddenRefreshProgriss();
                     }
 
@@ -330,8 +332,7 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
                     SearchRegionRsp oRsp = (SearchRegionRsp) msg.obj;
                     if (oRsp.isOK()) {
 
-                        // A null or empty result list leaves the stored list and the adapter as
-                        // they were.
+                        // A null or empty result list adds nothing and stops further load-more.
                         if (oRsp.getRegionInfoList() != null && oRsp.getRegionInfoList().size() > 0) {
 
                             if (oRsp.getRegionInfoList().size() >= 15) {
@@ -343,9 +344,11 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
                             }
 
                             mRegionInfoList.addAll(oRsp.getRegionInfoList());
-                            // The adapter gets the whole accumulated list, not just the new page.
-                            mSearchRegionAdapter.setDataList(mRegionInfoList);
+                        } else {
+                            onLoadMoreComplete = false;
                         }
+                        // The adapter gets the whole accumulated list, not just the new page.
+                        mSearchRegionAdapter.setDataList(mRegionInfoList);
 
 
 
