@@ -161,6 +161,8 @@ public class FragmentNotice extends BaseBackFragment {
                             else mAdapter.addData(rsp.getNotice());
 
                             page++;
+                        } else if (page == 1 && rsp.getNotice() != null) {
+                            mAdapter.setData(rsp.getNotice());
                         }
                     } else {
                         String errMsg = rsp.getResultMessage();
