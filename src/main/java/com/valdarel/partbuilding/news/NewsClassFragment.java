@@ -130,7 +130,9 @@ public class NewsClassFragment extends BaseBackFragment {
                             mModuleInfoList.add(moduleInfo);
                         }
 
-                        initView(view);
+                        if (getView() != null) {
+                            initView(view);
+                        }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
