@@ -114,13 +114,15 @@ public class NewsFragment extends BaseBackFragment {
                 GetNewsRsp rsp = (GetNewsRsp) msg.obj;
                 if (rsp.isOK()) {
                     // 第1页替换列表，之后的页追加；空页不改变页码
-                    if (rsp.getNews() != null && rsp.getNews().size() > 0) {
+                    if (rsp.getNews() != null && (page == 1 || rsp.getNews().size() > 0)) {
                         if (page == 1) {
                             mAdapter.setDataList(rsp.getNews());
                         } else {
                             mAdapter.addItems(rsp.getNews());
                         }
-                        page++;
+                        if (rsp.getNews().size() > 0) {
+                            page++;
+                        }
                     }
                 } else {
                     String errMsg = rsp.getResultMessage();
