@@ -65,10 +65,12 @@ public class ExperienceAdapter extends BaseRecyclerAdapter<FeedBackRecordInfo> {
 
         @Override
         public void bindData(final FeedBackRecordInfo info) {
-            // The title is set only when non-empty; an empty title leaves the TextView's current
-            // text in place.
+            // The title is set only when non-empty; an empty title clears the TextView's current
+            // text.
             if (StringUtils.areNotEmpty(info.mTitle)) {
                 partyExperienceListItemTittleText.setText(info.mTitle);
+            } else {
+                partyExperienceListItemTittleText.setText("");
             }
 	        String secondText = "";
 	        int spanEndLen = 0;
@@ -91,8 +93,9 @@ public class ExperienceAdapter extends BaseRecyclerAdapter<FeedBackRecordInfo> {
 	        options.setSpan(colorSpan, 0, spanEndLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             partyExperienceListItemTimeText.setText(options);
 	        UserInfo userInfo =	GlobalSet.getUserInfo();
+	        mineAvatarUserPhoto.setImageResource(R.drawable.default_user);
 	        // The avatar is loaded only when the entry's user id equals the signed-in user's id
-	        // and that user has a header picture. Other rows are not touched here.
+	        // and that user has a header picture. Other rows keep the default picture.
 	        if (userInfo!=null && StringUtils.areNotEmpty(info.mUserId) && info.mUserId.equals(userInfo.mUserId)) {
 		        if (StringUtils.areNotEmpty(userInfo.mHeaderPic)) {
 			        mineAvatarUserPhoto.setShapeType(2);
