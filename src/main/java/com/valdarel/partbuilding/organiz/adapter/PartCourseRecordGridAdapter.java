@@ -64,6 +64,9 @@ public class PartCourseRecordGridAdapter extends BaseAdapter {
 				}
 			}
 		};
+		viewHolder.fileNameText.setText("");
+		viewHolder.imageView.setBackgroundResource(0);
+		viewHolder.deleteImageView.setOnClickListener(null);
 		// This branch leaves the delete icon's visibility as it currently is.
 		if (object instanceof AttachmentInfo) {
 			AttachmentInfo attachmentInfo = (AttachmentInfo) object;
