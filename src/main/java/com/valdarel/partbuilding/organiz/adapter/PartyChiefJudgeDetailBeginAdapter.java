@@ -74,11 +74,13 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
                 // Only the range 0 to 1, the leading asterisk, gets the main color.
                 spannableString.setSpan(foregroundColorSpan, 0,1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 partyChiefJudgeBeginItemTittleText.setText(spannableString);
+            } else {
+                partyChiefJudgeBeginItemTittleText.setText("");
             }
 
             // Every bind loads this question's options, with its chosen option marked, so a
             // recycled row shows and marks the question it now holds. A null or empty option
-            // list leaves the grid untouched.
+            // list clears the grid.
             if (info.mOptions != null && info.mOptions.size()>0) {
                 adapter = new PartChiefJuegeDetailBeginGridAdapter();
                 for (int i = 0; i < info.mOptions.size(); i++) {
@@ -86,6 +88,9 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
                 }
                 partyChiefJudgeBeginItemGridView.setAdapter(adapter);
                 adapter.addData(info.mOptions);
+            } else {
+                adapter = null;
+                partyChiefJudgeBeginItemGridView.setAdapter(null);
             }
         }
     }
@@ -208,8 +213,8 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
 
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    // The label index wraps with modulo. There are 11 labels and 12 entries, so
-                    // entry 11 gets label 0 (11 % 11 = 0).
+                    // The label index wraps with modulo. There is one entry per label, so each
+                    // entry gets its own label.
                     return mActivities[(int) value % mActivities.length];
                 }
             });
@@ -238,10 +243,10 @@ public class PartyChiefJudgeDetailBeginAdapter extends BaseRecyclerAdapter<Chief
          */
         public void setData() {
 
-            // Builds two sets of 12 entries each, one per month label.
+            // Builds two sets with one entry per category label each.
             float mult = 80;
             float min = 20;
-            int cnt = 12;
+            int cnt = mActivities.length;
 
             ArrayList<RadarEntry> entries1 = new ArrayList<RadarEntry>();
             ArrayList<RadarEntry> entries2 = new ArrayList<RadarEntry>();
