@@ -66,6 +66,8 @@ public class PartyMeetingAdapter extends BaseRecyclerAdapter<MeetingRecordInfo> 
         public void bindData(final MeetingRecordInfo info) {
             if (StringUtils.areNotEmpty(info.mMeetingTitle)) {
                 partyCourseDetailCongressFirstTittleText.setText(info.mMeetingTitle);
+            } else {
+                partyCourseDetailCongressFirstTittleText.setText("");
             }
             // endLen is how much of secondTextStr gets coloured. For example, moderator "Wang" and
             // a start time give "Wang   " followed by the date. The span then covers indices 0 to
