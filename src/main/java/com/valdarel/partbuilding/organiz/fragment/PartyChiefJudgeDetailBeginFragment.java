@@ -114,7 +114,6 @@ public class PartyChiefJudgeDetailBeginFragment extends BaseBackFragment {
                         if (!problemIsSelect){
                             problemStr = chiefJudgeProblemsInfo.mTitle.replace("<p>", "");
                             problemStr = problemStr.replace("</p>", "");
-                            problemStr = Utils.strToDateFormat(problemStr);
                             showToast(mActivity.getResources().getString(R.string.partbuidling_organiz_problem_noselect_str, problemStr));
                             return;
                         }
