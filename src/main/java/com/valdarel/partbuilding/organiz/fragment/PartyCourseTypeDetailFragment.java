@@ -242,11 +242,10 @@ public class PartyCourseTypeDetailFragment extends BaseBackFragment {
             for (int i = 0; i < info.mMemberInfoList.size(); i++) {
                 MeetingRecordInfo.MemberInfo memberInfo = info.mMemberInfoList.get(i);
                 if (StringUtils.areNotEmpty(memberInfo.mUserName)) {
-                    if (i != info.mMemberInfoList.size() - 1) {
-                        memberStr += memberInfo.mUserName + "、";
-                    } else {
-                        memberStr += memberInfo.mUserName;
+                    if (memberStr.length() > 0) {
+                        memberStr += "、";
                     }
+                    memberStr += memberInfo.mUserName;
                 }
             }
         }
@@ -465,7 +464,7 @@ public class PartyCourseTypeDetailFragment extends BaseBackFragment {
 
             if (info.mStatus.equals("0")) {
                 //活动已结束
-                partyCourseTypeDetailSign.setText(mActivity.getResources().getString(R.string.party_course_type_detail_signed_str1));
+                partyCourseTypeDetailSign.setText(mActivity.getResources().getString(R.string.party_course_type_detail_signed_end_str));
             } else if (info.mStatus.equals("1")) {
                 //活动进行中
                 partyCourseTypeDetailSign.setText(mActivity.getResources().getString(R.string.party_course_type_detail_start_str1));
