@@ -251,5 +251,9 @@ public class PartyCourseTypeFragment extends BaseBackFragment {
         if (mUnbinder != null) {
             mUnbinder.unbind();
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 }
