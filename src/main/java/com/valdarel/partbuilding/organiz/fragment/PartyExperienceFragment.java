@@ -213,6 +213,9 @@ public class PartyExperienceFragment extends BaseBackFragment {
                             // failed load-more asks for the same page again next time. For
                             // example, after two full loads of 10 items, page is 3.
                             page++;
+                        } else if (isDownPull && oRsp.getFeedBackRecordInfoList() != null) {
+                            // An empty pull-down refresh replaces the list with the empty result.
+                            mAdapter.setDataList(oRsp.getFeedBackRecordInfoList());
                         }
                     } else {
                         String errMsg = oRsp.getResultMessage();
