@@ -142,6 +142,7 @@ public class PartyNewExperienceFragment extends BaseBackFragment {
             }
             cursor.close();
         }
+        fileInfo.mName = new File(fileInfo.mName).getName();
         File file = new File(_mActivity.getCacheDir(), fileInfo.mName);
         try (InputStream in = _mActivity.getContentResolver().openInputStream(uri);
              OutputStream out = new FileOutputStream(file)) {
