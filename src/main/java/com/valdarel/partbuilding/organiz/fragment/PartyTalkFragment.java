@@ -148,7 +148,7 @@ public class PartyTalkFragment extends BaseBackFragment{
                     if (oRsp.isOK()) {
                         if (oRsp.getConversationRecordInfoList() != null && oRsp.getConversationRecordInfoList().size() > 0) {
                             // A refresh replaces the list and load-more appends to it. An empty
-                            // list changes nothing, neither the adapter nor page.
+                            // list never advances page, and clears the adapter only on refresh.
                             if (isDownPull) {
                                 mAdapter.setDataList(oRsp.getConversationRecordInfoList());
                             }else {
@@ -157,6 +157,8 @@ public class PartyTalkFragment extends BaseBackFragment{
                             // For example, after pages 1 and 2 arrive, page is 3 and the next
                             // load-more asks for page 3.
                             page++;
+                        } else if (isDownPull && oRsp.getConversationRecordInfoList() != null) {
+                            mAdapter.setDataList(oRsp.getConversationRecordInfoList());
                         }
                     }else {
                         String errMsg = oRsp.getResultMessage();
