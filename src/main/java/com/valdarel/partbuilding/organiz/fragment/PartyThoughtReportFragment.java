@@ -173,22 +173,28 @@ public class PartyThoughtReportFragment extends BaseBackFragment {
                         super.onError(ex, isOnCallback);
                         // Both indicators are stopped because nothing records which gesture
                         // started the request.
-                        partyThoughtReportMeetingRefresh.finishLoadmore();
-                        partyThoughtReportMeetingRefresh.finishRefreshing();
+                        if (partyThoughtReportMeetingRefresh != null) {
+                            partyThoughtReportMeetingRefresh.finishLoadmore();
+                            partyThoughtReportMeetingRefresh.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onCancelled(org.xutils.common.Callback.CancelledException cex) {
                         super.onCancelled(cex);
-                        partyThoughtReportMeetingRefresh.finishLoadmore();
-                        partyThoughtReportMeetingRefresh.finishRefreshing();
+                        if (partyThoughtReportMeetingRefresh != null) {
+                            partyThoughtReportMeetingRefresh.finishLoadmore();
+                            partyThoughtReportMeetingRefresh.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        partyThoughtReportMeetingRefresh.finishLoadmore();
-                        partyThoughtReportMeetingRefresh.finishRefreshing();
+                        if (partyThoughtReportMeetingRefresh != null) {
+                            partyThoughtReportMeetingRefresh.finishLoadmore();
+                            partyThoughtReportMeetingRefresh.finishRefreshing();
+                        }
                     }
                 });
                 break;
