@@ -177,8 +177,8 @@ public class FragmentSelf extends BaseBackFragment {
                 if (msg.obj instanceof GetNoticeRsp) {
                     GetNoticeRsp rsp = (GetNoticeRsp) msg.obj;
                     if (rsp.isOK()) {
-                        // A null or empty list leaves the adapter and page untouched, so the next
-                        // load-more asks for the same page again.
+                        // A null or empty list leaves page untouched, so the next load-more asks
+                        // for the same page again. An empty first page clears the rows.
                         if (rsp.getNotice() != null && rsp.getNotice().size() > 0) {
                             // The first page replaces the rows; later pages are appended.
                             if (page == 1) {
@@ -187,6 +187,8 @@ public class FragmentSelf extends BaseBackFragment {
                                 mAdapter.addData(rsp.getNotice());
                             }
                             page++;
+                        } else if (page == 1 && rsp.getNotice() != null) {
+                            mAdapter.setData(rsp.getNotice());
                         }
                     } else {
                         String errMsg = rsp.getResultMessage();
