@@ -39,11 +39,16 @@ public class PointsActivity extends SupportActivity {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         for (int i = 0; mModuleInfoList != null && i < mModuleInfoList.size(); i++) {
             ModuleInfo info = mModuleInfoList.get(i);
-            SupportFragment fragment = GlobalSet.startRouterFragmentByRouterPath(this, GlobalSet.getRouterPathByCode(info.getCode()), info, 0, null);
+            SupportFragment fragment = (SupportFragment) getSupportFragmentManager().findFragmentByTag(info.getCode());
+            if (fragment == null) {
+                fragment = GlobalSet.startRouterFragmentByRouterPath(this, GlobalSet.getRouterPathByCode(info.getCode()), info, 0, null);
+                ft.add(R.id.points_container, fragment, info.getCode());
+            }
             mFragments.add(fragment);
-            ft.add(R.id.points_container, fragment, info.getCode());
             if (i > 0) {
                 ft.hide(fragment);
+            } else {
+                ft.show(fragment);
             }
             final int position = i;
             TextView tab = new TextView(this);
