@@ -193,6 +193,9 @@ public class FragmentList extends BaseBackFragment {
                         // leaves it unchanged, so the next load-more asks for the same page again.
                         page = page + 1;
                     } else {
+                        if (page == 1 && rsp.isOK() && rsp.getListInfo() != null) {
+                            mAdapter.setData(rsp.getListInfo());
+                        }
                         // An empty but successful result shows no toast. Only a failed one is
                         // reported, falling back to get_error when the server message is empty.
                         if (!rsp.isOK()) {
