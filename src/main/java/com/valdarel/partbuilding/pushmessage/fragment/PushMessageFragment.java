@@ -43,6 +43,8 @@ import com.valdarel.partbuilding.sdk.base.widget.view.EmptyRecyclerView;
 
 import org.xutils.common.Callback;
 
+import java.util.ArrayList;
+
 /**
  *
  * @类名 ：PushMessageFragment<br>
@@ -239,10 +241,13 @@ public class PushMessageFragment extends BaseBackFragment {
                 if (msg.obj instanceof GetMyPushMsgRsp) {
                     GetMyPushMsgRsp oRsp = (GetMyPushMsgRsp) msg.obj;
                     if (oRsp.isOK()) {
-                        // An empty or missing page leaves the adapter and pageNum untouched. On
-                        // refresh the old rows stay, and the next load-more asks for the same page
+                        // An empty or missing page leaves pageNum untouched. On refresh the old
+                        // rows are cleared, and the next load-more asks for the same page
                         // again.
                         if (null == oRsp.getPushMessageInfoList() || oRsp.getPushMessageInfoList().size() <= 0) {
+                            if (isDownPull) {
+                                adapter.setDataList(new ArrayList<PushMessageInfo>());
+                            }
                             return;
                         }
                         if (isDownPull) {
