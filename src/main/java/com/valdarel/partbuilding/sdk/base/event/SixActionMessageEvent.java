@@ -13,4 +13,8 @@ public class SixActionMessageEvent {
     public SixActionMessageEvent(ArrayList<SixactionInfo> message) {
         this.message = message;
     }
+
+    public ArrayList<SixactionInfo> getMessage() {
+        return message;
+    }
 }
