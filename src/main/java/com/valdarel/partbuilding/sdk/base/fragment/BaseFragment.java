@@ -235,9 +235,6 @@ public class BaseFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initHandler();
-
-        initRightButtonCallBack();
-        initButtonCallBack();
     }
 
     protected void startModule(ModuleInfo info, Context context, Object obj, StartBrotherEvent event) {
@@ -286,6 +283,7 @@ public class BaseFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         findBaseView(view);
+        initButtonCallBack();
         if (shopMineTopbarCentertitle != null) {
             setTitleText(mModuleInfo);
         }
@@ -998,8 +996,8 @@ public class BaseFragment extends Fragment {
         SpannableString msp = new SpannableString(isFormHtml ? Html.fromHtml(infoText) : infoText);
         StyleSpan s1 = new StyleSpan(Typeface.BOLD);
         AbsoluteSizeSpan s2 = new AbsoluteSizeSpan((int) getContext().getResources().getDimension(R.dimen.textSize18), false);
-        msp.setSpan(s1, 0, infoText.length() - endLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        msp.setSpan(s2, 0, infoText.length() - endLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(s1, 0, msp.length() - endLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        msp.setSpan(s2, 0, msp.length() - endLen, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         textView.setText(msp);
     }
