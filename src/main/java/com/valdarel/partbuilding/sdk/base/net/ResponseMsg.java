@@ -101,8 +101,8 @@ public abstract class ResponseMsg {
 	public static final int Command_DownLoadApp= 1035;
 	public static final int Command_GetReportList= 1036;
 	public static final int Command_GetReportDetail= 1037;
-	public static final int Command_GetScoreList= 1031;
-	public static final int Command_GetScoreRecord= 1032;
+	public static final int Command_GetScoreList= 1085;
+	public static final int Command_GetScoreRecord= 1086;
 	public static final int Command_GetSocialList= 1038;
 	public static final int Command_CommentSubmit= 1039;
 	public static final int Command_CancelPraise= 1040;
@@ -141,7 +141,7 @@ public abstract class ResponseMsg {
 	
 	public static final int Command_GetCofnigInfo= 1057;  //获取阿里云的配置信息
 	public static final int Command_GetWorkLogList= 1059;  //获取工作日志列表
-	public static final int Command_SubmitWorkLog= 1059;  //提交工作日志列表
+	public static final int Command_SubmitWorkLog= 1087;  //提交工作日志列表
 	public static final int Command_UpdatePersonalInfomation= 1058;  //修改个人信息
 	public static final int Command_GetWorkDetail= 1060;  //获取工作日志详情
 	public static final int Command_GetAidLogList= 1061;  //获取扶贫志列表
