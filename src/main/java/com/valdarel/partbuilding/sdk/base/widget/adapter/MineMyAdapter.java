@@ -56,7 +56,7 @@ public class MineMyAdapter extends RecyclerAdapter<ModuleInfo> {
                 // Every item needs a non-null code here.
                 if (item.getCode().equals("partbuilding_mine_me_avatar")) {
                     mAvatar.add(item);
-                }else if(user.mIsAdministrator==1){
+                }else if(user != null && user.mIsAdministrator==1){
                     mMineSetting.add(item);
                 }else{
                     // non-administrators don't get the report entry
