@@ -255,7 +255,9 @@ public class MediaSelector {
 					} else {//单图或者多图
 						mContext.runOnUiThread(new Runnable() {
 							public void run() {
-								callbacks.get(callbackId).onCompressStart();
+								MediaSelectCallback cb = callbacks.get(callbackId);
+								if (cb != null)
+									cb.onCompressStart();
 							}
 						});
 						// The shared selection is read on this thread and must not change until it
