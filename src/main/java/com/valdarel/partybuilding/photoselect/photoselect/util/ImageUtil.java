@@ -32,7 +32,7 @@ public class ImageUtil {
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / side);
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeFile(srcPath, options);
-        return bitmap != null && saveBitmapToFile(bitmap, destPath, QUALITY);
+        return bitmap != null && saveBitmapToFile(compressBitmap(bitmap, -1, side), destPath, QUALITY);
     }
 
     public static String GetMD5Code(String text) {
