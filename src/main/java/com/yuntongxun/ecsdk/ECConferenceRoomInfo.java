@@ -31,12 +31,13 @@ public class ECConferenceRoomInfo implements Parcelable {
     }
 
     /**
-     * Reads fields in the order writeToParcel writes them, roomId then joinState. A new field must
+     * Reads fields in the order writeToParcel writes them, roomId, joinState then maxMember. A new field must
      * be added at the same position in both methods.
      */
     protected ECConferenceRoomInfo(Parcel src) {
         roomId = src.readString();
         joinState = src.readInt();
+        maxMember = src.readInt();
     }
 
     public int getJoinState() {
@@ -74,6 +75,7 @@ public class ECConferenceRoomInfo implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(roomId);
         dest.writeInt(joinState);
+        dest.writeInt(maxMember);
     }
 
 }
