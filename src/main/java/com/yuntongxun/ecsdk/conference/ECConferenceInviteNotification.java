@@ -195,6 +195,8 @@ public class ECConferenceInviteNotification extends ECConferenceNotification {
 		dest.writeString(this.creatorName);
 		dest.writeString(this.inviterName);
 		dest.writeInt(this.reserveEnable);
+		dest.writeInt(this.creatorIdType);
+		dest.writeInt(this.callImmediately);
 	}
 
 	public ECConferenceInviteNotification() {
@@ -219,6 +221,8 @@ public class ECConferenceInviteNotification extends ECConferenceNotification {
 		this.creatorName = in.readString();
 		this.inviterName = in.readString();
 		this.reserveEnable = in.readInt();
+		this.creatorIdType = in.readInt();
+		this.callImmediately = in.readInt();
 	}
 
 	/**
