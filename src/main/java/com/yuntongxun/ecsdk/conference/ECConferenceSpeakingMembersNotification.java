@@ -1,6 +1,7 @@
 package com.yuntongxun.ecsdk.conference;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import java.util.List;
 
@@ -40,6 +41,18 @@ public class ECConferenceSpeakingMembersNotification extends
 		// null. A null members list therefore comes back as null, not empty.
 		dest.writeStringList(this.members);
 	}
+
+	public static final Parcelable.Creator<ECConferenceSpeakingMembersNotification> CREATOR = new Parcelable.Creator<ECConferenceSpeakingMembersNotification>() {
+		@Override
+		public ECConferenceSpeakingMembersNotification createFromParcel(Parcel source) {
+			return new ECConferenceSpeakingMembersNotification(source);
+		}
+
+		@Override
+		public ECConferenceSpeakingMembersNotification[] newArray(int size) {
+			return new ECConferenceSpeakingMembersNotification[size];
+		}
+	};
 
 	public ECConferenceSpeakingMembersNotification() {
 	}
