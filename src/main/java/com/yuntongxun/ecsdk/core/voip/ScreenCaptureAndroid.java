@@ -27,8 +27,8 @@ public class ScreenCaptureAndroid {
 	public final void transferData(byte[] data, int len, int encodesize, int encodelen) {
            byte[] uncompress = DataEncoder.decompress(data);
            Logger.d(logTag, "transfData---" + uncompress.length);
-			   // Width and height are taken from encodesize and encodelen, and the size from len.
-			   ProvideScreeData(provider, uncompress, len,
+			   // Width and height are taken from encodesize and encodelen, and the size from the decompressed buffer.
+			   ProvideScreeData(provider, uncompress, uncompress.length,
 						encodesize, encodelen, nativeContext);
     }
 }
