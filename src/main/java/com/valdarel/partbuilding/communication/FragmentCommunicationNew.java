@@ -261,9 +261,12 @@ public class FragmentCommunicationNew extends SupportFragment implements Comunic
                             mAdapter.notifyDataSetChanged();
 
                             // The page advances only when a non-empty page arrives. An empty or
-                            // null list leaves the adapter and page unchanged, so the next
-                            // load-more asks for the same page again.
+                            // null list leaves page unchanged, so the next load-more asks for the
+                            // same page again; after a refresh it clears the adapter.
                             page++;
+                        } else if (isDownPull && oRsp.getSocialItemList() != null) {
+                            mAdapter.setDatas(oRsp.getSocialItemList());
+                            mAdapter.notifyDataSetChanged();
                         }
 
                     } else {

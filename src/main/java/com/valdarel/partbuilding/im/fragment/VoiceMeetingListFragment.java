@@ -205,8 +205,8 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
                 if (msg.obj instanceof GetMyListVideoRsp) {
                     GetMyListVideoRsp oRsp = (GetMyListVideoRsp) msg.obj;
                     if (oRsp.isOK()) {
-                        // A null or empty list leaves the adapter unchanged, even after a
-                        // pull-down refresh.
+                        // A null or empty list leaves page unchanged; after a pull-down refresh
+                        // it also clears the adapter.
                         if (oRsp.getMeetingRecordInfos() != null && oRsp.getMeetingRecordInfos().size() > 0) {
                             if (isDownPull) {
                                 mAdapter.setDataList(oRsp.getMeetingRecordInfos());
@@ -214,6 +214,8 @@ public class VoiceMeetingListFragment extends BaseBackFragment {
                                 mAdapter.addItems(oRsp.getMeetingRecordInfos());
                             }
                             page++;
+                        } else if (isDownPull && oRsp.getMeetingRecordInfos() != null) {
+                            mAdapter.setDataList(oRsp.getMeetingRecordInfos());
                         }
                     } else {
                         // A blank server message falls back to the generic list-failure text.

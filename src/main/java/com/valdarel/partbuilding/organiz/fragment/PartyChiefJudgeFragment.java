@@ -167,10 +167,10 @@ public class PartyChiefJudgeFragment extends BaseBackFragment {
                 if (msg.obj instanceof ChiefJudgeRsp) {
                     ChiefJudgeRsp oRsp = (ChiefJudgeRsp) msg.obj;
                     if (oRsp.isOK()) {
-                        // An empty or null page changes nothing, including the page counter. After
+                        // An empty or null page leaves the page counter as it is. After
                         // pages 1 and 2 load, page is 3. If page 3 comes back empty it stays 3,
                         // and the next load-more asks for 3 again. A refresh that returns nothing
-                        // keeps the old rows.
+                        // clears the old rows.
                         if (oRsp.getChiefJudgeInfoList() != null && oRsp.getChiefJudgeInfoList().size() > 0) {
                             if (isDownPull) {
                                 mAdapter.setDataList(oRsp.getChiefJudgeInfoList());
@@ -178,6 +178,8 @@ public class PartyChiefJudgeFragment extends BaseBackFragment {
                                 mAdapter.addItems(oRsp.getChiefJudgeInfoList());
                             }
                             page++;
+                        } else if (isDownPull && oRsp.getChiefJudgeInfoList() != null) {
+                            mAdapter.setDataList(oRsp.getChiefJudgeInfoList());
                         }
                     } else {
                         // Falls back to a local message when the server gives no text.

@@ -205,8 +205,8 @@ public class PartyThoughtReportFragment extends BaseBackFragment {
                 if (msg.obj instanceof ThoughtReportRsp) {
                     ThoughtReportRsp oRsp = (ThoughtReportRsp) msg.obj;
                     if (oRsp.isOK()) {
-                        // A null or empty list changes nothing: on refresh the previous items stay
-                        // shown, and page is not advanced.
+                        // A null or empty list does not advance page; on refresh it clears the
+                        // previous items.
                         if (oRsp.getThoughtReportInfoList() != null && oRsp.getThoughtReportInfoList().size() > 0) {
                             if (isDownPull) {
                                 mAdapter.setDataList(oRsp.getThoughtReportInfoList());
@@ -214,6 +214,8 @@ public class PartyThoughtReportFragment extends BaseBackFragment {
                                 mAdapter.addItems(oRsp.getThoughtReportInfoList());
                             }
                             page++;
+                        } else if (isDownPull && oRsp.getThoughtReportInfoList() != null) {
+                            mAdapter.setDataList(oRsp.getThoughtReportInfoList());
                         }
                     } else {
                         // The server message wins; the local string is only a fallback when it is

@@ -207,6 +207,9 @@ public class FragmentMember extends BaseBackFragment implements MemberAdapter.On
                         }
                         page++;
                     } else {
+                        if (page == 1 && rsp.getMemberInfo() != null) {
+                            mAdapter.setMembers(rsp.getMemberInfo());
+                        }
                         String errMsg = rsp.getResultMessage();
                         if (StringUtils.isEmpty(errMsg)) {
                             errMsg = getResources().getString(R.string.get_error);

@@ -189,6 +189,9 @@ public class FragmentRange extends BaseBackFragment implements RangeAdapter.OnLi
                         // leaves it unchanged.
                         page = page + 1;
                     } else {
+                        if (page == 1 && rsp.isOK() && rsp.getData() != null) {
+                            mAdapter.setData(rsp.getData());
+                        }
                         // An empty but successful result shows no toast; a failure falls back to
                         // get_error when the server message is empty.
                         if (!rsp.isOK()) {

@@ -149,8 +149,8 @@ public class FragmentCourse extends SupportFragment {
                 if (msg.obj instanceof GetCourseListRsp) {
                     GetCourseListRsp oRsp = (GetCourseListRsp) msg.obj;
                     if (oRsp.isOK()) {
-                        // A null or empty list leaves the adapter untouched and page unchanged, so
-                        // items already shown stay after an empty refresh.
+                        // A null or empty list leaves page unchanged; after a refresh it also
+                        // clears the items shown.
                         if (oRsp.getDatalist() != null && oRsp.getDatalist().size() > 0) {
                             if (isDownPull) {
                                 mCourseAdapter.setDataList(oRsp.getDatalist());
@@ -160,6 +160,8 @@ public class FragmentCourse extends SupportFragment {
                             // Example: a refresh loads page 1 and page becomes 2, so the next load
                             // more asks for page 2.
                             page++;
+                        } else if (isDownPull && oRsp.getDatalist() != null) {
+                            mCourseAdapter.setDataList(oRsp.getDatalist());
                         }
                     } else {
                         // Falls back to a local message when the server sends none.
