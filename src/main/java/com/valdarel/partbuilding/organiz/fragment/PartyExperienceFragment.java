@@ -165,22 +165,28 @@ public class PartyExperienceFragment extends BaseBackFragment {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        partyExperienctListRefresh.finishLoadmore();
-                        partyExperienctListRefresh.finishRefreshing();
+                        if (partyExperienctListRefresh != null) {
+                            partyExperienctListRefresh.finishLoadmore();
+                            partyExperienctListRefresh.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
                         super.onCancelled(cex);
-                        partyExperienctListRefresh.finishLoadmore();
-                        partyExperienctListRefresh.finishRefreshing();
+                        if (partyExperienctListRefresh != null) {
+                            partyExperienctListRefresh.finishLoadmore();
+                            partyExperienctListRefresh.finishRefreshing();
+                        }
                     }
 
                     @Override
                     public void onFinished() {
                         super.onFinished();
-                        partyExperienctListRefresh.finishLoadmore();
-                        partyExperienctListRefresh.finishRefreshing();
+                        if (partyExperienctListRefresh != null) {
+                            partyExperienctListRefresh.finishLoadmore();
+                            partyExperienctListRefresh.finishRefreshing();
+                        }
                     }
                 });
                 break;
@@ -189,8 +195,10 @@ public class PartyExperienceFragment extends BaseBackFragment {
             case 1030: {
                 // Both indicators are stopped here whatever the result, because the same handler
                 // serves refresh and load-more.
-                partyExperienctListRefresh.finishLoadmore();
-                partyExperienctListRefresh.finishRefreshing();
+                if (partyExperienctListRefresh != null) {
+                    partyExperienctListRefresh.finishLoadmore();
+                    partyExperienctListRefresh.finishRefreshing();
+                }
 
                 // Any other payload on this message is ignored, but the indicators are still
                 // stopped above.

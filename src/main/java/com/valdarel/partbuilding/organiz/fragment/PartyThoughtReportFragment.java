@@ -200,8 +200,10 @@ public class PartyThoughtReportFragment extends BaseBackFragment {
                 break;
             case 1011:
                 // Stops the indicators again here, so they end whichever path arrives first.
-                partyThoughtReportMeetingRefresh.finishLoadmore();
-                partyThoughtReportMeetingRefresh.finishRefreshing();
+                if (partyThoughtReportMeetingRefresh != null) {
+                    partyThoughtReportMeetingRefresh.finishLoadmore();
+                    partyThoughtReportMeetingRefresh.finishRefreshing();
+                }
                 if (msg.obj instanceof ThoughtReportRsp) {
                     ThoughtReportRsp oRsp = (ThoughtReportRsp) msg.obj;
                     if (oRsp.isOK()) {

@@ -195,8 +195,10 @@ public class FragmentMember extends BaseBackFragment implements MemberAdapter.On
             // 部门成员返回
             case 1023:
                 hideProgressBar();
-                baseRefresh.finishLoadmore();
-                baseRefresh.finishRefreshing();
+                if (baseRefresh != null) {
+                    baseRefresh.finishLoadmore();
+                    baseRefresh.finishRefreshing();
+                }
                 if (msg.obj instanceof GetMemberByDepartRsp) {
                     GetMemberByDepartRsp rsp = (GetMemberByDepartRsp) msg.obj;
                     if (rsp.getMemberInfo() != null && rsp.getMemberInfo().size() > 0) {

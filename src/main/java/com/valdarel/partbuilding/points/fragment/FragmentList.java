@@ -178,8 +178,10 @@ public class FragmentList extends BaseBackFragment {
                 break;
             case 1032:
                 hideProgressBar();
-                baseRefresh.finishRefreshing();
-                baseRefresh.finishLoadmore();
+                if (baseRefresh != null) {
+                    baseRefresh.finishRefreshing();
+                    baseRefresh.finishLoadmore();
+                }
                 if (msg.obj instanceof GetScoreRecordRsp) {
                     GetScoreRecordRsp rsp = (GetScoreRecordRsp) msg.obj;
                     if (rsp.getListInfo() != null && rsp.getListInfo().size() > 0) {

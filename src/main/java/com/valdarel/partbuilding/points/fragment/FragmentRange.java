@@ -175,8 +175,10 @@ public class FragmentRange extends BaseBackFragment implements RangeAdapter.OnLi
                 break;
             case 1050:
                 // Both indicators are stopped, whichever gesture started the load.
-                baseRefresh.finishRefreshing();
-                baseRefresh.finishLoadmore();
+                if (baseRefresh != null) {
+                    baseRefresh.finishRefreshing();
+                    baseRefresh.finishLoadmore();
+                }
                 if (msg.obj instanceof SortOwnScoreRsp) {
                     SortOwnScoreRsp rsp = (SortOwnScoreRsp) msg.obj;
                     if (rsp.getData() != null && rsp.getData().size() > 0) {
@@ -235,8 +237,10 @@ public class FragmentRange extends BaseBackFragment implements RangeAdapter.OnLi
                 break;
             case 1051:
                 hideProgressBar();
-                baseRefresh.finishRefreshing();
-                baseRefresh.finishLoadmore();
+                if (baseRefresh != null) {
+                    baseRefresh.finishRefreshing();
+                    baseRefresh.finishLoadmore();
+                }
                 if (msg.obj instanceof PariseScoreRsp) {
                     PariseScoreRsp scoreRsp = (PariseScoreRsp) msg.obj;
                     if (scoreRsp.isOK()) {
@@ -282,8 +286,10 @@ public class FragmentRange extends BaseBackFragment implements RangeAdapter.OnLi
                 break;
             case 1052:
                 hideProgressBar();
-                baseRefresh.finishRefreshing();
-                baseRefresh.finishLoadmore();
+                if (baseRefresh != null) {
+                    baseRefresh.finishRefreshing();
+                    baseRefresh.finishLoadmore();
+                }
                 if (msg.obj instanceof CancelPariseRsp) {
                     CancelPariseRsp rsp = (CancelPariseRsp) msg.obj;
                     if (rsp.isOK()) {

@@ -155,8 +155,10 @@ public class TestListActivity extends SupportActivity {
             // Response delivery: the refresh and load-more indicators are stopped whatever the result.
             case 1044:
                 hideProgressBar();
-                baseRefresh.finishRefreshing();
-                baseRefresh.finishLoadmore();
+                if (baseRefresh != null) {
+                    baseRefresh.finishRefreshing();
+                    baseRefresh.finishLoadmore();
+                }
                 // Any other object in msg.obj is ignored.
                 if (msg.obj instanceof GetTestListRsp) {
                     GetTestListRsp rsp = (GetTestListRsp) msg.obj;
