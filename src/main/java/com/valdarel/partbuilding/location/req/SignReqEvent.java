@@ -14,7 +14,7 @@ import org.xutils.http.RequestParams;
 public class SignReqEvent extends BaseRequest {
 
   // 签到
-  public String url = "/app/auth/meetingRecord/attend";
+  public String url = "app/auth/meetingRecord/attend";
   private String mSignId;
   private BDLocation mLocation;
 

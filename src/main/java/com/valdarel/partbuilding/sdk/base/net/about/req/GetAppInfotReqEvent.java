@@ -5,7 +5,7 @@ import com.valdarel.partbuilding.sdk.base.net.BaseRequest;
 import org.xutils.http.RequestParams;
 
 public class GetAppInfotReqEvent extends BaseRequest {
-	public String url = "/app/auth/getAppInfo";
+	public String url = "app/auth/getAppInfo";
 	public GetAppInfotReqEvent () {
 		super(196661);
 		

@@ -8,7 +8,7 @@ import org.xutils.http.RequestParams;
 
 public class UpdateChannelIDReqEvent extends BaseRequest {
 
-	public String url = "/app/auth/memberInfo/updateChannelID";
+	public String url = "app/auth/memberInfo/updateChannelID";
 	private String channelID;
 
 	public UpdateChannelIDReqEvent(String channelID) {

@@ -10,7 +10,7 @@ import org.xutils.http.RequestParams;
 
 public class CancelPraiseEvent extends BaseRequest {
 
-	public String url = "/app/auth/social/cancelPraise";
+	public String url = "app/auth/social/cancelPraise";
 	String mSid = "";
 	public CancelPraiseEvent (String sid) {
 		super(196673);

@@ -11,7 +11,7 @@ import org.xutils.http.RequestParams;
 
 public class CommentSubmitEvent extends BaseRequest {
 
-	public String url = "/app/auth/social/comment";
+	public String url = "app/auth/social/comment";
 	JSONObject mJsonContent=null;
 	public CommentSubmitEvent (JSONObject jsonContent) {
 		super(196672);

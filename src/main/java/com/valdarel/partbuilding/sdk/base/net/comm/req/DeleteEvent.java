@@ -10,7 +10,7 @@ import org.xutils.http.RequestParams;
 
 public class DeleteEvent extends BaseRequest {
 
-	public String url = "/app/auth/social/delete";
+	public String url = "app/auth/social/delete";
 	String mSid = "";
 	public DeleteEvent (String sid) {
 		super(196676);

@@ -7,7 +7,7 @@ import org.xutils.http.RequestParams;
 
 public class GetSocialListReqEvent extends BaseRequest {
 
-	public String url = "/app/auth/social/list";
+	public String url = "app/auth/social/list";
 	JSONObject mJsonContent = null;
 
 	public GetSocialListReqEvent(JSONObject jsonContent) {

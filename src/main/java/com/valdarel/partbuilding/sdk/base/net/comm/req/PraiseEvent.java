@@ -10,7 +10,7 @@ import org.xutils.http.RequestParams;
 
 public class PraiseEvent extends BaseRequest {
 
-	public String url = "/app/auth/social/praise";
+	public String url = "app/auth/social/praise";
 	String mSid = "";
 	public PraiseEvent (String sid) {
 		super(196674);

@@ -8,7 +8,7 @@ import org.xutils.http.RequestParams;
  * 获取帮扶日志详情：aid_id 日志id
  */
 public class AidLogDetailEvent extends BaseRequest {
-	public String url = "/app/auth/aidLog/getDetail";
+	public String url = "app/auth/aidLog/getDetail";
 	private String mAidId;
 
 	public AidLogDetailEvent(String aidId) {

@@ -9,7 +9,7 @@ import org.xutils.http.RequestParams;
  *
  */
 public class GetAidListReqEvent extends BaseRequest {
-	public String url = "/app/auth/aidLog/getListAll";
+	public String url = "app/auth/aidLog/getListAll";
 
 	private int mPage = 1;
 	private int pageSize=10;

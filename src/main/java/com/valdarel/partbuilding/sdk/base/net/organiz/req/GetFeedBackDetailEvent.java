@@ -8,7 +8,7 @@ public class GetFeedBackDetailEvent extends BaseRequest {
 
 	/*FBID   反馈的ID*/
 	
-	public String url = "/app/auth/meetingRecord/getFeedBackDetail";
+	public String url = "app/auth/meetingRecord/getFeedBackDetail";
 	String mFbid;
 
 	public GetFeedBackDetailEvent(String fbid) {

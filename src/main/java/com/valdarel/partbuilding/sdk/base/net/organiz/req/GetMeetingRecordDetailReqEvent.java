@@ -10,7 +10,7 @@ import org.xutils.http.RequestParams;
  */
 public class GetMeetingRecordDetailReqEvent extends BaseRequest {
 
-	public String url = "/app/auth/meetingRecord/getDetail";
+	public String url = "app/auth/meetingRecord/getDetail";
 	private String mMid;
 	private int mType = 0;
 

@@ -13,7 +13,7 @@ public class GetMeetingTypeReqEvent extends BaseRequest {
 	/**
 	 * sid:组织ID
 	 */
-	public String url = "/app/auth/meetingType/getList";
+	public String url = "app/auth/meetingType/getList";
 
 	private int mType = 0;
 	private String mSId;

@@ -6,7 +6,7 @@ import org.xutils.http.RequestParams;
 
 public class InitiateSignReqEvent extends BaseRequest {
 
-	public String url = "/app/auth/meetingRecord/initiateSign";
+	public String url = "app/auth/meetingRecord/initiateSign";
 	private String mMid;
 	private int mType = 0;
 

@@ -16,7 +16,7 @@ public class PostFileEvent extends BaseRequest {
 	/*
 	 * fileToUpload 上传的文件
 	 */
-	public String url = "/app/auth/meetingRecord/fileupload";
+	public String url = "app/auth/meetingRecord/fileupload";
 
 	private UpLoadFileInfo mFileInfo = null;
 

@@ -10,7 +10,7 @@ import org.xutils.http.RequestParams;
  */
 public class SignEndReqEvent extends BaseRequest {
 
-    public String url = "/app/auth/meetingRecord/signEnd";
+    public String url = "app/auth/meetingRecord/signEnd";
 
     private String mSignId;
 

@@ -11,7 +11,7 @@ import org.xutils.http.RequestParams;
  * 提交帮扶日志：JSON 请求体为日志各字段(与列表、详情返回的字段同名)
  */
 public class SubmitAidLogReqEvent extends BaseRequest {
-	public String url = "/app/auth/aidLog/submit";
+	public String url = "app/auth/aidLog/submit";
 	private AidLogInfo mAidLogInfo;
 
 	public SubmitAidLogReqEvent(AidLogInfo aidLogInfo) {

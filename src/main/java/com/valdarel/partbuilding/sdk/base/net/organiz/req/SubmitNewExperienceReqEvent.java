@@ -18,7 +18,7 @@ import org.xutils.http.RequestParams;
  * object was created, not the time it is sent.
  */
 public class SubmitNewExperienceReqEvent extends BaseRequest {
-    public String url = "/app/auth/meetingRecord/submitFeedBack";
+    public String url = "app/auth/meetingRecord/submitFeedBack";
     private String submitContent;
 
     public SubmitNewExperienceReqEvent(String title, String content,List<UpLoadFileInfo> attachmentList, String meetingId){

@@ -5,7 +5,7 @@ import com.valdarel.partbuilding.sdk.base.net.BaseRequest;
 import org.xutils.http.RequestParams;
 
 public class UpdateHeadPicReqEvent extends BaseRequest {
-    public String url = "/app/auth/memberInfo/updateHeadPic";
+    public String url = "app/auth/memberInfo/updateHeadPic";
     private String mHeadPic ;
 
     public UpdateHeadPicReqEvent(String picPath){
