@@ -21,6 +21,8 @@ import com.valdarel.partbuilding.sdk.base.model.Global;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,6 +77,11 @@ public class MainScreenTest extends AppTest {
         LogisticsCenter.completion(route);
         assertEquals(route.getDestination(), first.getClass());
         assertTrue(first.isVisible());
+
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        ViewGroup restoredBar = again.get().findFragment(MainFragment.class).getView().findViewById(R.id.partbuilding_main_bottomBar);
+        assertEquals("a recreated main screen keeps its tabs", tabs, restoredBar.getChildCount());
+        again.close();
     }
 
     @Test

@@ -104,6 +104,16 @@ public class ChatTest extends AppTest {
         TextView row = chat.rows().getView(chat.rows().getCount() - 1, null, chat.view(R.id.valdarel_im_msg_chat_list))
                 .findViewById(R.id.valdarel_im_chatting_content_itv);
         assertEquals(1, ((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length);
+
+        input.setText("好的:]");
+        input.setSelection(input.length());
+        chat.tapPanel(R.id.valdarel_im_iv_msg_emoji, R.id.valdarel_im_vp_msg_emoji, 0);
+        chat.view(R.id.valdarel_im_btn_msg_send).performClick();
+        chat.waitLast(ECMessage.Type.TXT, ECMessage.MessageStatus.SUCCESS);
+        TextView after = chat.rows().getView(chat.rows().getCount() - 1, null, chat.view(R.id.valdarel_im_msg_chat_list))
+                .findViewById(R.id.valdarel_im_chatting_content_itv);
+        assertEquals("an emoji after a lone ] still shows as a picture",
+                1, ((Spanned) after.getText()).getSpans(0, after.length(), ImageSpan.class).length);
     }
 
     @Test
@@ -138,6 +148,20 @@ public class ChatTest extends AppTest {
         AppDriver.waitFor(() -> false, 500);
         assertEquals(rows, chat.rows().getCount());
         assertEquals(1, Chat.sent(server, "1", "2", "VOICE").size());
+
+        Thread.sleep(600);
+        long down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 10, 200, 0));
+        Thread.sleep(1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 10, 200, 0));
+        Thread.sleep(600);
+        down = SystemClock.uptimeMillis();
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 400, 0));
+        Thread.sleep(1500);
+        record.dispatchTouchEvent(MotionEvent.obtain(down, down + 1500, MotionEvent.ACTION_UP, 10, 400, 0));
+        assertTrue("a still press after a press dragged up to cancel is sent",
+                AppDriver.waitFor(() -> Chat.sent(server, "1", "2", "VOICE").size() == 2, 5000));
     }
 
     /** Presses the view, keeps the finger there (it trembles a little) for millis, and lets go. */

@@ -75,6 +75,10 @@ public class PointsTest extends MineAppTest {
         like(ranking, 2);
         assertTrue("unliked", AppDriver.waitFor(() -> "0".equals(row(ranking, 2, R.id.range_like)), 5000));
         assertTrue(server.store.table("score_parises").size() == 2);
+
+        points.getSupportFragmentManager().findFragmentByTag("partbuilding_mine_me_points_range").getView()
+                .findViewById(R.id.shop_mine_img_backmenu).performClick();
+        assertTrue("the back arrow closes the points screen", points.isFinishing());
     }
 
     @Test
