@@ -231,7 +231,9 @@ public class FragmentHome extends BaseMainFragment {
                     ListBannerRsp rspEvent = (ListBannerRsp) msg.obj;
                     if (rspEvent.getBanners() != null && rspEvent.getBanners().size() > 0) {
                         mBanners = rspEvent.getBanners();
-                        bindViewHolder(getActivity());
+                        if (getView() != null) {
+                            bindViewHolder(getActivity());
+                        }
 
                     } else {//FAIL
                         String errMsg = rspEvent.getResultMessage();
