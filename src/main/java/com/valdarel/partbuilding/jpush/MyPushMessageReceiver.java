@@ -122,6 +122,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 				if (null != topActivity) {
 					manager.moveTaskToFront(topActivity.getTaskId(), android.app.ActivityManager.MOVE_TASK_WITH_HOME);
 				}
+				break;
 			}
 		}
 	}
@@ -131,12 +132,14 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 
 		android.app.ActivityManager am = (android.app.ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		// This is true only when the first entry belongs to packageName. An empty task list gives
-		// false.
-		List<android.app.ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-		if (runningTaskInfos.size() > 0) {
-			if (packageName.equals(runningTaskInfos.get(0).topActivity.getPackageName()))
-				result = true;
+		// This is true only when the process named after packageName is in the foreground. No
+		// match gives false.
+		List<android.app.ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
+		if (list != null) {
+			for (android.app.ActivityManager.RunningAppProcessInfo info : list) {
+				if (packageName.equals(info.processName))
+					result = info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+			}
 		}
 		return result;
 	}
