@@ -89,14 +89,14 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
             courseTeacher.setText("");
         }
         if(StringUtils.areNotEmpty(data.mLearningNumber)){
-            String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_learning_number_str,data.mLearningNumber);
-            courseTime.setText(teacherStr);
+            String learningNumberStr = mContext.getResources().getString(R.string.partbuidling_course_learning_number_str,data.mLearningNumber);
+            courseTime.setText(learningNumberStr);
         }else{
             courseTime.setText("");
         }
         if(StringUtils.areNotEmpty(data.mPoints)){
-            String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_points_str,data.mPoints);
-            coursePoints.setText(teacherStr);
+            String pointsStr = mContext.getResources().getString(R.string.partbuidling_course_points_str,data.mPoints);
+            coursePoints.setText(pointsStr);
         }else{
             coursePoints.setText("");
         }
@@ -112,8 +112,8 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
         courseProgerss.setText(spannableString);
 
         if(StringUtils.areNotEmpty(data.mComment)){
-            String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_comment_str,data.mComment);
-            SpannableString spannableString1 = new SpannableString(teacherStr);
+            String commentStr = mContext.getResources().getString(R.string.partbuidling_course_comment_str,data.mComment);
+            SpannableString spannableString1 = new SpannableString(commentStr);
             ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
             // Colors the text from character 3 up to, but not including, the last character, so
             // the final character keeps the default color. Text shorter than 4 characters gives
@@ -124,8 +124,8 @@ public class CourseListViewHolder extends BaseViewHolder<CourseInfo> {
             courseComment.setText("");
         }
         if(StringUtils.areNotEmpty(data.mScore)){
-            String teacherStr = mContext.getResources().getString(R.string.partbuidling_course_score_str,data.mScore);
-            SpannableString spannableString1 = new SpannableString(teacherStr);
+            String scoreStr = mContext.getResources().getString(R.string.partbuidling_course_score_str,data.mScore);
+            SpannableString spannableString1 = new SpannableString(scoreStr);
             ForegroundColorSpan foregroundColorSpan1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color));
             // Uses the same span bounds and length rule as the comment line above.
             spannableString1.setSpan(foregroundColorSpan1, 3, spannableString1.length()-1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
