@@ -166,7 +166,7 @@ public class H5webViewNewsDetailActivity extends SupportActivity {
         StringBuffer content = new StringBuffer();
         content.append("<html>\r\n");
         content.append("<body style=\"line-height:150%\"");
-        content.append("\" >\r\n");
+        content.append(" >\r\n");
 
         content.append("<font style=\"color:#444444; font-size:19; font-weight:bold;\">");
         if (StringUtils.areNotEmpty(title)) {
