@@ -365,10 +365,10 @@ public class ConferenceService {
                             instance.markMeetingDel();
                         } else {
                             instance.mQuitFailed = true;
-                        }
-                        if (ecError.errorCode != 200 && instance.mUIStub != null) {
-                            instance.mUIStub.onConferenceNotify("退出会议失败，请稍后重试");
-                            instance.mUIStub.onConferenceEvent(-1, null);
+                            if (instance.mUIStub != null) {
+                                instance.mUIStub.onConferenceNotify("退出会议失败，请稍后重试");
+                                instance.mUIStub.onConferenceEvent(-1, null);
+                            }
                         }
                     }
                 }
