@@ -154,15 +154,11 @@ public class EmojiConfigUtil {
             int to = str.indexOf("]");
             String collect = str.substring(0, to + 1);
             int start = collect.lastIndexOf("[");
-            if (start < 0) {
-                if (to < 0) {
-                    break;
-                }
-                from += collect.length();
-                str = str.substring(collect.length());
-                continue;
+            if (to < 0) {
+                break;
             }
-            String key = collect.substring(start);
+            // A slice without "[" holds no key and is passed over.
+            String key = start < 0 ? null : collect.substring(start);
             // Keys that are not in the map stay as plain text.
             String imgName = mEmojiMap.get(key);
             if (imgName != null) {
@@ -210,15 +206,10 @@ public class EmojiConfigUtil {
             int to = str.indexOf("]");
             String collect = str.substring(0, to + 1);
             int start = collect.lastIndexOf("[");
-            if (start < 0){
-                if (to < 0){
-                    break;
-                }
-                from += collect.length();
-                str = str.substring(collect.length());
-                continue;
+            if (to < 0){
+                break;
             }
-            String key = collect.substring(start);
+            String key = start < 0 ? null : collect.substring(start);
             String imgName = mEmojiMap.get(key);
             if (imgName != null){
                 int imgId = mContext.getResources().getIdentifier(imgName,
