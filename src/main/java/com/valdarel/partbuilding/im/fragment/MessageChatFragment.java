@@ -919,12 +919,7 @@ public class MessageChatFragment extends BaseBackFragment implements View.OnClic
 
                                         handleSendImageMessage(createImgInfo, isHd);
                                     }
-                                    new Handler().post(new Runnable() {
-                                        @Override
-                                        public void run() {
-                                            Looper.myLooper().quit();
-                                        }
-                                    });
+                                    Looper.myLooper().quitSafely();
                                     Looper.loop();
                                 }
                             }.start();
