@@ -114,15 +114,15 @@ public class NewsFragment extends BaseBackFragment {
                 GetNewsRsp rsp = (GetNewsRsp) msg.obj;
                 if (rsp.isOK()) {
                     // 第1页替换列表，之后的页追加；空页不改变页码
-                    if (rsp.getNews() != null && (page == 1 || rsp.getNews().size() > 0)) {
+                    if (rsp.getNews() != null && rsp.getNews().size() > 0) {
                         if (page == 1) {
                             mAdapter.setDataList(rsp.getNews());
                         } else {
                             mAdapter.addItems(rsp.getNews());
                         }
-                        if (rsp.getNews().size() > 0) {
-                            page++;
-                        }
+                        page++;
+                    } else if (page == 1 && rsp.getNews() != null) {
+                        mAdapter.setDataList(rsp.getNews());
                     }
                 } else {
                     String errMsg = rsp.getResultMessage();
