@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.valdarel.partbuilding.im.receiver.ImPushReceiver;
 import com.valdarel.partbuilding.sdk.base.manage.ActivityManager;
 import com.valdarel.partbuilding.sdk.base.utils.JsonUtil;
 
@@ -128,20 +129,7 @@ public class MyPushMessageReceiver extends BroadcastReceiver {
 	}
 
 	public boolean isAppTop(Context context, String packageName) {
-		boolean result = false;
-
-		android.app.ActivityManager am = (android.app.ActivityManager) context
-				.getSystemService(Context.ACTIVITY_SERVICE);
-		// This is true only when the process named after packageName is in the foreground. No
-		// match gives false.
-		List<android.app.ActivityManager.RunningAppProcessInfo> list = am.getRunningAppProcesses();
-		if (list != null) {
-			for (android.app.ActivityManager.RunningAppProcessInfo info : list) {
-				if (packageName.equals(info.processName))
-					result = info.importance == android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-			}
-		}
-		return result;
+		return ImPushReceiver.isAppTop(context, packageName);
 	}
 
 

@@ -61,7 +61,7 @@ public class ImPushReceiver extends BroadcastReceiver {
         }
 	}
 	
-	public boolean isAppTop(Context ctx, String packageName) {
+	public static boolean isAppTop(Context ctx, String packageName) {
         boolean isTop = false;
         android.app.ActivityManager am = (android.app.ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
         // The process named after the package must be in the foreground; no match counts as not on top.
