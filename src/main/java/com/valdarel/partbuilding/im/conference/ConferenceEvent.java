@@ -1,8 +1,7 @@
 package com.valdarel.partbuilding.im.conference;
 
 /**
- * Event codes. The fields are not final, so they cannot be used as switch case labels. VAR_CUT
- * shares 18603 with VAR_RE_INVITE, so a check against either code matches both.
+ * Event codes. The fields are not final, so they cannot be used as switch case labels.
  */
 public class ConferenceEvent {
 
@@ -37,5 +36,5 @@ public class ConferenceEvent {
     public static int VAR_VIDEO_ClOSE_ACTION = 18614;
 
     /** 取消多方通话邀请进入 */
-    public static int VAR_CUT = 18603;
+    public static int VAR_CUT = 18615;
 }
