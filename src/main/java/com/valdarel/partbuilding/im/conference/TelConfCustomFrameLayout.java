@@ -138,23 +138,16 @@ public class TelConfCustomFrameLayout extends AbstractFrame {
     @Override
     public void setEmployee(ConferenceMember ev) {
         mEmployee = ev;
-        // The listener is notified through post so the callback runs on the UI thread, even when
-        // the setter is called from another thread.
-        if (mEmployee != null && mOnClickListener != null) {
-            post(new Runnable() {
+        // invalidateFrame sets text and visibility and notifies the listener, so it is posted to
+        // the UI thread, even when the setter is called from another thread.
+        post(new Runnable() {
 
-                @Override
-                public void run() {
-                    // 更新视图界面
-                    if (mOnClickListener != null) {
-                        mOnClickListener.onEmployeeChanged(mEmployee);
-                    }
-                }
-            });
-        }
-        // Called on the calling thread. It sets text and visibility, and invokes the listener
-        // again directly.
-        invalidateFrame();
+            @Override
+            public void run() {
+                // 更新视图界面
+                invalidateFrame();
+            }
+        });
     }
 
     /** 该视图是否渲染 */
