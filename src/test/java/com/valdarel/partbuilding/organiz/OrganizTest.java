@@ -26,6 +26,7 @@ import com.valdarel.partbuilding.organiz.fragment.PartyTalkDetailFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyTalkFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyThoughtReportDetailFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyThoughtReportFragment;
+import com.valdarel.partbuilding.school.SchoolTest;
 import com.valdarel.partbuilding.sdk.base.event.StartBrotherEvent;
 import com.valdarel.partbuilding.sdk.base.fragment.BaseFragment;
 import com.valdarel.partbuilding.sdk.base.list.adapter.CommonHolder;
@@ -186,8 +187,13 @@ public class OrganizTest extends AppTest {
         close(log);
         PartyAidLogtFragment news = open("脱贫动态", PartyAidLogtFragment.class);
         assertEquals(View.GONE, news.getView().findViewById(R.id.party_aid_log_fab).getVisibility());
+        RecyclerView list = list(news, R.id.party_aid_log_recy, 2);
         assertEquals(Arrays.asList("东村   2019-12-01 10:00", "西村   2019-10-08 10:00"),
-                titles(list(news, R.id.party_aid_log_recy, 2), R.id.party_aid_log_fragment_item_second_text));
+                titles(list, R.id.party_aid_log_fragment_item_second_text));
+        // every entry deleted: a refresh empties the list
+        server.store.table("aid_logs").clear();
+        SchoolTest.pull(list, true);
+        list(news, R.id.party_aid_log_recy, 0);
     }
 
     @Test

@@ -198,9 +198,11 @@ public class PartyAidLogtFragment extends BaseBackFragment {
 								mAdapter.addItems(oRsp.getAidLogInfoList());
 							}
 							// The page number advances only after a non-empty page arrives. An
-							// empty or null list leaves both the adapter and the page unchanged,
-							// so the next load-more asks for the same page again.
+							// empty or null list leaves the page unchanged, so the next load-more
+							// asks for the same page again; an empty refresh clears the rows.
 							page++;
+						} else if (isDownPull && oRsp.getAidLogInfoList() != null) {
+							mAdapter.setDataList(oRsp.getAidLogInfoList());
 						}
                     }else {
                         String errMsg = oRsp.getResultMessage();
