@@ -25,6 +25,7 @@ import com.valdarel.partbuilding.organiz.fragment.PartyCourseTypeDetailFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyExperienceDetailFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyExperienceFragment;
 import com.valdarel.partbuilding.organiz.fragment.PartyNewExperienceFragment;
+import com.valdarel.partbuilding.school.SchoolTest;
 import com.valdarel.partbuilding.sdk.base.model.GlobalSet;
 import com.valdarel.partbuilding.sdk.base.utils.Utils;
 
@@ -186,6 +187,10 @@ public class MeetingTest extends AppTest {
 
         tap(main, "支部委员会");
         assertTrue(shows(main, "2019年3月支部委员会"));
+        // every meeting deleted: a refresh of the first tab empties its list
+        server.store.table("meetings").clear();
+        SchoolTest.pull(list, true);
+        assertTrue(settle(() -> list.getAdapter().getItemCount() == 0));
     }
 
     @Test

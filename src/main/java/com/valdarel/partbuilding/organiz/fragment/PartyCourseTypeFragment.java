@@ -226,9 +226,11 @@ public class PartyCourseTypeFragment extends BaseBackFragment {
                             } else {
                                 mAdapter.addItems(oRsp.getMeetingRecordInfoList());
                             }
-                            // Only a non-empty page moves the counter on. An empty reply leaves
-                            // the shown items as they are.
+                            // Only a non-empty page moves the counter on. An empty reply to a
+                            // refresh clears the shown items.
                             page++;
+                        } else if (isDownPull && oRsp.getMeetingRecordInfoList() != null) {
+                            mAdapter.setDataList(oRsp.getMeetingRecordInfoList());
                         }
                     } else {
                         String errMsg = oRsp.getResultMessage();
