@@ -31,6 +31,8 @@ import com.valdarel.partbuilding.school.fragment.FragmentSchool;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.SchoolApi;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -107,7 +109,17 @@ public class SchoolTest extends AppTest {
 
         catalogue.getChildAt(1).performClick();
         assertTrue(AppDriver.follow(5000) instanceof H5webViewNewsDetailActivity);
-        // back from the lesson: the main screen resumes
+        // back from the lesson while the upload fails: the record is kept
+        boolean[] failed = {false};
+        server.route("app/auth/course/reportLearnRecord", r -> {
+            failed[0] = true;
+            throw new IllegalStateException("server down");
+        });
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        assertTrue(AppDriver.waitFor(() -> failed[0] && !"".equals(FragmentCourse.mLearnRecordContent), 5000));
+        new SchoolApi().register(server);
+        // resumed again: the kept record is sent
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         AppDriver.waitFor(() -> server.store.table("learn_records").size() == 1, 5000);

@@ -230,15 +230,19 @@ public class FragmentCourse extends SupportFragment {
                 String submitContent = (String) msg.obj;
                 ReportLearnRecordReqEvent reqEvent1 = new ReportLearnRecordReqEvent(submitContent);
                 reqEvent1.setMethod(BaseRequestConstant.HttpRequestMethod.POST);
+                // A request that fails or is cancelled puts the record back, so the next resume
+                // sends it again.
                 sendHttpMsg(reqEvent1, new ReportLearnRecordRsp() {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
+                        mLearnRecordContent = submitContent;
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
                         super.onCancelled(cex);
+                        mLearnRecordContent = submitContent;
                     }
 
                     @Override
@@ -280,7 +284,8 @@ public class FragmentCourse extends SupportFragment {
 
     /**
      * Runs only for a non-empty cached record. It starts the upload (the list reloads when it
-     * succeeds), then clears the cache so the same record is not sent again on the next resume.
+     * succeeds), then clears the cache so the same record is not sent again on the next resume;
+     * a failed upload puts it back.
      */
     private void upLoadLearnProgress() {
         if (StringUtils.areNotEmpty(mLearnRecordContent)) {
