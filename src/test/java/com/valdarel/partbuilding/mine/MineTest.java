@@ -177,7 +177,10 @@ public class MineTest extends MineAppTest {
         tap(report, R.id.valdarel_report_information_region_layout);
         SearchRegionFragment search = (SearchRegionFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(SearchRegionFragment.class.getName());
-        ((SearchView) view(search, R.id.valdarel_contacts_search_groupchat_select_input)).setQuery("社区", false);
+        SearchView input = (SearchView) view(search, R.id.valdarel_contacts_search_groupchat_select_input);
+        // typed quickly: the reply for "社" comes after "社区" is typed and is not added to its list
+        input.setQuery("社", false);
+        input.setQuery("社区", false);
         RecyclerView regions = (RecyclerView) view(search, R.id.valdarel_search_region_recy);
         assertTrue(AppDriver.waitFor(() -> regions.getAdapter().getItemCount() == 15, 5000));
         pullUp((ViewGroup) view(search, R.id.valdarel_search_region_refresh), regions);

@@ -93,6 +93,8 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
      * before page 1, because responses are appended rather than replacing it.
      */
     private List<RegionInfo> mRegionInfoList = new ArrayList<>();
+    /** The response of the latest request; replies to earlier queries are dropped. */
+    private SearchRegionRsp mSearchRegionRsp;
 
     @Override
     @Nullable
@@ -296,7 +298,7 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
                 reqEvent.setMethod(BaseRequestConstant.HttpRequestMethod.POST);
                 // Every way the request can end stops the refresh and load-more spinners, so the
                 // layout is never left spinning.
-                sendHttpMsg(reqEvent, new SearchRegionRsp(){
+                sendHttpMsg(reqEvent, mSearchRegionRsp = new SearchRegionRsp(){
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
@@ -325,9 +327,9 @@ public class SearchRegionFragment extends BaseBackFragment implements View.OnCli
 
                 hiddenRefreshProgriss();
                 hideProgressBar();
-                // Only a SearchRegionRsp is handled. The spinners and progress bar are stopped
-                // first so they also close on failure.
-                if (msg.obj instanceof SearchRegionRsp) {
+                // Only the latest SearchRegionRsp is handled. The spinners and progress bar are
+                // stopped first so they also close on failure.
+                if (msg.obj instanceof SearchRegionRsp && msg.obj == mSearchRegionRsp) {
 
                     SearchRegionRsp oRsp = (SearchRegionRsp) msg.obj;
                     if (oRsp.isOK()) {
