@@ -236,13 +236,13 @@ public class FragmentCourse extends SupportFragment {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         super.onError(ex, isOnCallback);
-                        mLearnRecordContent = submitContent;
+                        setLearnProgress(submitContent);
                     }
 
                     @Override
                     public void onCancelled(Callback.CancelledException cex) {
                         super.onCancelled(cex);
-                        mLearnRecordContent = submitContent;
+                        setLearnProgress(submitContent);
                     }
 
                     @Override
